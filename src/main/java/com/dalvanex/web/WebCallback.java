@@ -1,0 +1,6 @@
+package com.dalvanex.web;
+
+public interface WebCallback<T> {
+    void onResultReceived(String errorMessage, T result);
+
+}
