@@ -2,7 +2,7 @@ package android.databinding;
 
 import android.view.View;
 
-import cn.jianyijie.R;
+import com.dalvanex.R;
 
 /**
  * Maps layouts to their binding classes in two directions: by resource id in getDataBinder and by

@@ -11,9 +11,9 @@ import com.dalvanex.adapter.SelectBankTypeAdapter;
 import com.dalvanex.databinding.ActivitySelectBankBinding;
 import com.dalvanex.utils.ResponseCacheManager;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.TreeMap;
 
 public class SelectBankTypeActivity extends BaseActivity implements View.OnClickListener{
 
@@ -37,7 +37,7 @@ public class SelectBankTypeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        TreeMap<String, Object> bankType = (TreeMap<String, Object>) v.getTag();
+        Serializable bankType = (Serializable) v.getTag();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("bank_type",bankType);

@@ -97,10 +97,12 @@ public class OrderProcessRCVAdapter extends RecyclerView.Adapter<OrderProcessRCV
 
     private String[] injectString(Map data) {
         ArrayList<String> list = new ArrayList<>();
-
+        for (int i = 0; i <= TranslateUtils.d2i(data.get("state")); i++) {
+            list.add(Constants.ORDER_STATE[i]);
+        }
         String[] mString = new String[list.size()];
         list.toArray(mString);
-        return new String[]{};
+        return mString;
     }
 
     @Override

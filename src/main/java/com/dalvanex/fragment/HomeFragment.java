@@ -136,6 +136,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener ,OnBa
         binding.ivBanner.setImages(list)
                 .setImageLoader(new GlideImageLoader())
                 .setIndicatorGravity(6)
+                .setOnBannerListener(this)
                 .start();
     }
 

@@ -171,8 +171,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.ll_total_repay:
-                // openIndex: 0 total, 1 seven-day and 2 today, matching the row that was clicked.
-                toRecetnRepay(0);
+                // openIndex: 0 today, 1 seven-day and 2 total, as RecentRepayActivity reads it.
+                toRecetnRepay(2);
                 break;
 
             case R.id.rl_7days_repay:
@@ -180,7 +180,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.rl_today_repay:
-                toRecetnRepay(2);
+                toRecetnRepay(0);
                 break;
 
             case R.id.tv_my_bill:
@@ -259,7 +259,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
             popupWindow.setAnimationStyle(R.style.PopupAnimation);
             // The host activity must contain a view with id activity_main to anchor the popup.
-            popupWindow.showAtLocation(getActivity().findViewById(
+            popupWindow.showAtLocation((View) getActivity().findViewById(
                     R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             ColorDrawable cd = new ColorDrawable(0);
             popupWindow.setBackgroundDrawable(cd);

@@ -217,7 +217,7 @@ public class AddBankCardActivity extends BaseActivity {
         // A request code 100 result carries a "bank_type" map. Its name is shown, and the whole
         // map becomes the tag.
         if (resultCode == RESULT_OK && requestCode == 100) {
-            TreeMap<String, Object> map = (TreeMap<String, Object>) data.getExtras().getSerializable("bank_type");
+            Map<String, Object> map = (Map<String, Object>) data.getExtras().getSerializable("bank_type");
             binding.tvCardType.setText((String) map.get("bank_name"));
             binding.tvCardType.setTag(map);
         }

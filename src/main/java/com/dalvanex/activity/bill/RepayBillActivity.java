@@ -20,6 +20,9 @@ import com.dalvanex.bean.CouponBean;
 import com.dalvanex.databinding.ActivityRepayBillBinding;
 import com.dalvanex.utils.StringUtils;
 import com.dalvanex.utils.TranslateUtils;
+import com.dalvanex.web.WebCallback;
+import com.dalvanex.web.WebResult;
+import com.dalvanex.web.XYBaseWebRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +71,7 @@ public class RepayBillActivity extends BaseActivity {
                 startActivityForResult(intent, 1);
             }
         };
+        binding.tvCouponName.setOnClickListener(couponListener);
 
         adapter = new SimpleCardAdapter(mContext, dataList, cardListener);
         binding.rvBillPayBankCards.setLayoutManager(new LinearLayoutManager(mContext));
@@ -97,6 +101,16 @@ public class RepayBillActivity extends BaseActivity {
         binding.tvTotalMoney.setText(StringUtils.to000(final_price));
 
         dataList.clear();
+        XYBaseWebRequest.commonRequest(mContext, "/app/getBankCards", null, new WebCallback<WebResult>() {
+            @Override
+            public void onResultReceived(String errorMsg, WebResult result) {
+                if (errorMsg == null) {
+                    notifyList((List<Map>) result.data.get("bankcard_list"));
+                } else {
+                    Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,19 @@
+// Stand-in for the expandable layout library's Utils (com.github.aakira.expandablelayout): makes
+// an interpolator from its type number.
+package com.github.aakira.expandablelayout;
+
+import android.animation.TimeInterpolator;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.view.animation.LinearInterpolator;
+
+public class Utils {
+    public static final int FAST_OUT_SLOW_IN_INTERPOLATOR = 7;
+
+    /** Fast-out-slow-in for type 7 (the one the app asks for); linear otherwise. */
+    public static TimeInterpolator createInterpolator(int type) {
+        if (type == FAST_OUT_SLOW_IN_INTERPOLATOR) {
+            return new FastOutSlowInInterpolator();
+        }
+        return new LinearInterpolator();
+    }
+}
