@@ -24,6 +24,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -63,8 +64,10 @@ public final class LenderServer {
             }
             lender = new Lender(data, LenderServer::log);
 
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            // Listens where the hosts setting (stubs/hosts) points the API host.
+            InetAddress address = InetAddress.getByName("api.lender.example");
+            HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 50);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             for (HttpServer s : new HttpServer[] {http, https}) {
                 s.createContext("/", LenderServer::handle);
@@ -82,7 +85,7 @@ public final class LenderServer {
             starter.setDaemon(true);
             starter.start();
             starter.join();
-            log("START lender stub on 127.0.0.1:80 and :443");
+            log("START lender stub on " + address.getHostAddress() + ":80 and :443");
             System.setProperty("lenderstub.started", "true");
         } catch (Exception e) {
             lender = null;
