@@ -55,6 +55,7 @@ public class OrderProcessListActivity extends BaseActivity implements SwipeRefre
         ultimateRecyclerView.enableDefaultSwipeRefresh(true);
         ultimateRecyclerView.setDefaultOnRefreshListener(this);
         ultimateRecyclerView.setOnLoadMoreListener(this);
+        ultimateRecyclerView.enableLoadmore();
         ultimateRecyclerView.setAdapter(adapter);
         onRefresh();
     }
@@ -78,9 +79,7 @@ public class OrderProcessListActivity extends BaseActivity implements SwipeRefre
                 ultimateRecyclerView.setRefreshing(false);
                 if (error == null) {
                     List orderProcessList = (List) result.data.get("loanorder_list");
-                    if (orderProcessList.size() == 0){
-                        ultimateRecyclerView.disableLoadmore();
-                    }else {
+                    if (orderProcessList.size() != 0) {
                         currentPage++;
                         orderList.addAll((List) result.data.get("loanorder_list"));
                     }
@@ -92,7 +91,6 @@ public class OrderProcessListActivity extends BaseActivity implements SwipeRefre
                     }
                 } else {
                     Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
-                    ultimateRecyclerView.disableLoadmore();
                 }
             }
         });
