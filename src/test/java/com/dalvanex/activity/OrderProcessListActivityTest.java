@@ -1,7 +1,5 @@
 package com.dalvanex.activity;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,17 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 18 and mend 8.4: the user's orders, paged; an expanded order lists its steps; the empty view leads to applying. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderProcessListActivityTest {
-
-    private static List<String> drawn(View view) {
-        final List<String> texts = new ArrayList<>();
-        view.draw(new Canvas() {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
-            }
-        });
-        return texts;
-    }
 
     private static String row(RecyclerView rv, int position, int id) {
         return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();

@@ -55,7 +55,7 @@ public class MineFragmentTest {
         assertEquals(NAME, text(main, R.id.tv_name));
         assertEquals(phone, text(main, R.id.tv_mobile));
         assertEquals("0.00", text(main, R.id.tv_today));
-        assertEquals("0.00", text(main, R.id.tv_7_day));
+        assertEquals("1,050.00", text(main, R.id.tv_7_day));
 
         int[] rows = {R.id.rl_today_repay, R.id.rl_7days_repay, R.id.ll_total_repay};
         for (int section = 0; section < rows.length; section++) {

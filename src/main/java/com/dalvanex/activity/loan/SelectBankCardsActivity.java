@@ -20,7 +20,6 @@ import com.dalvanex.web.WebResult;
 import com.dalvanex.web.XYBaseWebRequest;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -63,6 +62,7 @@ public class SelectBankCardsActivity extends BaseActivity {
             public void onResultReceived(String errorMsg, WebResult result) {
                 dismissProgress();
                 if (errorMsg == null) {
+                    bankCardList.clear();
                     bankCardList.addAll((List<Map>) result.data.get("bankcard_list"));
                     adapter.notifyDataSetChanged();
                     // No card yet: the user has to bind one first.
@@ -80,17 +80,9 @@ public class SelectBankCardsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1 && data.getBundleExtra("new_bank_card") != null) {
-            final Bundle bundle = data.getBundleExtra("new_bank_card");
-            Map<String, Object> map = new HashMap<String, Object>() {
-                {
-                    put("card_id", bundle.get("card_id"));
-                    put("card_num", bundle.get("card_num"));
-                    put("bank_name", bundle.get("bank_name"));
-                }
-            };
-            bankCardList.add(map);
-            adapter.notifyDataSetChanged();
+        // The card just bound is read back with the others.
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            getBankCards();
         }
     }
 

@@ -36,28 +36,37 @@ public class RecentRepayActivityTest {
     @Test
     public void selectedBillsGoToRepayAndEmptyChoicesAreRefused() {
         String phone = verifiedUser();
-        call("/app/addLoanOrder", "loan_money", 1000, "loan_reason", "装修", "staging_id", 2, "card_id", bindCard(phone));
+        int card = bindCard(phone);
+        call("/app/addLoanOrder", "loan_money", 1000, "loan_reason", "装修", "staging_id", 2, "card_id", card);
+        call("/app/addLoanOrder", "loan_money", 500, "loan_reason", "装修", "staging_id", 1, "card_id", card);
         RecentRepayActivity recent = Robolectric.buildActivity(RecentRepayActivity.class).setup().get();
         LinearLayout all = (LinearLayout) recent.findViewById(R.id.ll_total);
-        waitFor("bills", () -> all.getChildCount() == 3 && text(recent, R.id.tv_total_repay).equals("1,104.00"));
+        waitFor("bills", () -> all.getChildCount() == 4 && text(recent, R.id.tv_total_repay).equals("1,639.00"));
         assertEquals("0.00", text(recent, R.id.tv_today_repay));
-        assertEquals("0.00", text(recent, R.id.tv_7day_repay));
+        assertEquals("535.00", text(recent, R.id.tv_7day_repay));
         click(recent.findViewById(R.id.rl_today));
         assertEquals("暂无账单", ShadowToast.getTextOfLatestToast());
+        click(recent.findViewById(R.id.rl_7day));
+        LinearLayout week = (LinearLayout) recent.findViewById(R.id.ll_7day);
+        assertEquals(1, week.getChildCount());
+        click(box(week, 0));
+        assertEquals("535.00", text(recent, R.id.tv_total_money));
+        click(box(week, 0));
         click(recent.findViewById(R.id.rl_total));
         assertEquals(View.VISIBLE, all.getVisibility());
-        assertEquals("367.99元", ((TextView) all.getChildAt(0).findViewById(R.id.tv_repay_amount)).getText().toString());
+        assertEquals("535.00元", ((TextView) all.getChildAt(0).findViewById(R.id.tv_repay_amount)).getText().toString());
         assertEquals("待还", ((TextView) all.getChildAt(0).findViewById(R.id.tv_repay_status)).getText().toString());
 
         BillDetailActivityTest.tap(recent, "去还款");
         assertEquals("请选择需要还款的账单", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(recent).getNextStartedActivity());
 
-        click(box(all, 2));
+        click(box(all, 3));
         assertEquals("368.02", text(recent, R.id.tv_total_money));
         click(recent.findViewById(R.id.cb_total_repay));
         assertTrue(box(all, 0).isChecked() && box(all, 1).isChecked());
-        assertEquals("1,104.00", text(recent, R.id.tv_total_money));
+        assertEquals("1,639.00", text(recent, R.id.tv_total_money));
+        click(box(all, 0));
         click(box(all, 1));
         assertEquals("736.01", text(recent, R.id.tv_total_money));
         BillDetailActivityTest.tap(recent, "去还款");

@@ -2,8 +2,6 @@ package com.dalvanex.activity.loan;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.view.View;
 
 import com.dalvanex.R;
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,17 +39,6 @@ public class ApplyActivityTest {
         click((View) apply.findViewById(rowText).getParent());
         waitFor("choices", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
-    }
-
-    private static List<String> drawn(View view) {
-        final List<String> texts = new ArrayList<>();
-        view.draw(new Canvas() {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
-            }
-        });
-        return texts;
     }
 
     @Test
