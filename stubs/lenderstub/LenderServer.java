@@ -93,11 +93,6 @@ public final class LenderServer {
         }
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        Thread.currentThread().join();
-    }
-
     /** A self-signed certificate for all HOSTS, made once with the JDK's keytool; the JVM is told to trust it. */
     private static SSLContext sslContext() throws Exception {
         File file = new File(KEYSTORE).getAbsoluteFile();

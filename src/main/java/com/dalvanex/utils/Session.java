@@ -27,10 +27,25 @@ public class Session extends Observable {
     private static Session instance;
     private Context mContext;
     private SharedPreferences sp;
+    private String versionName = "";
+    private int versionCode;
+    private String channelID = "";
 
     private Session(Context context) {
         mContext = context;
         sp = context.getSharedPreferences("session", Context.MODE_PRIVATE);
+        // 版本和渠道在每个请求里都要发送，安装后不变，只读取一次
+        try {
+            PackageManager pm = context.getPackageManager();
+            PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
+            versionName = info.versionName == null ? "" : info.versionName;
+            versionCode = info.versionCode;
+            ApplicationInfo app = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object channel = app.metaData == null ? null : app.metaData.get("UMENG_CHANNEL");
+            channelID = channel == null ? "" : channel.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            // 本应用总能查到
+        }
     }
 
     /**
@@ -135,36 +150,19 @@ public class Session extends Observable {
         changed(null);
     }
 
-    private PackageInfo getPackageInfo() {
-        try {
-            return mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
-    }
-
     public String getVersionName() {
-        PackageInfo info = getPackageInfo();
-        return info == null || info.versionName == null ? "" : info.versionName;
+        return versionName;
     }
 
     public int getVersionCode() {
-        PackageInfo info = getPackageInfo();
-        return info == null ? 0 : info.versionCode;
+        return versionCode;
     }
 
     /**
      * @return 渠道号，取自manifest的meta-data UMENG_CHANNEL，没有时为""
      */
     public String getChannelID() {
-        try {
-            ApplicationInfo info = mContext.getPackageManager()
-                    .getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
-            Object channel = info.metaData == null ? null : info.metaData.get("UMENG_CHANNEL");
-            return channel == null ? "" : channel.toString();
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return channelID;
     }
 
     /**
