@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvanex.utils.OurMD5;
@@ -135,6 +136,11 @@ public final class TestSupport {
         return ((WebResult) answer[1]).data;
     }
 
+    /** The login answer for this phone and typed password: null when accepted, else the server's message. */
+    public static String loginError(String phone, String password) {
+        return (String) request("/app/login", TranslateUtils.getLoginParams(phone, OurMD5.getOurMD5(password)))[0];
+    }
+
     /** Registers a new user with PASSWORD and logs in, as the register screen does; returns the phone. */
     public static String loggedInUser() {
         String phone = newPhone();
@@ -208,6 +214,32 @@ public final class TestSupport {
             }
         });
         return texts;
+    }
+
+    private static void collect(View v, String label, List<View> found) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), label, found);
+        }
+    }
+
+    /** Taps the clickable view labelled so (a button, not a title of the same text), else the row holding the label. */
+    public static void tap(Activity activity, String label) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), label, found);
+        View v = found.get(0);
+        for (View f : found) {
+            if (f.isClickable()) {
+                v = f;
+                break;
+            }
+        }
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        click(v);
     }
 
     public static void click(View view) {

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -33,6 +32,7 @@ import static com.dalvanex.TestSupport.call;
 import static com.dalvanex.TestSupport.click;
 import static com.dalvanex.TestSupport.idle;
 import static com.dalvanex.TestSupport.loggedInUser;
+import static com.dalvanex.TestSupport.tap;
 import static com.dalvanex.TestSupport.text;
 import static com.dalvanex.TestSupport.verifiedUser;
 import static com.dalvanex.TestSupport.waitFor;
@@ -49,27 +49,6 @@ public class BillDetailActivityTest {
     @After
     public void unpaid() {
         BaofooPayUtil.paidForTests = false;
-    }
-
-    static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static void tap(Activity activity, String label) {
-        View v = find(activity.getWindow().getDecorView(), label);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        click(v);
     }
 
     private static AlertDialog listAfterTapping(Activity activity, String label) {

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.dalvanex.TestSupport.bindCard;
 import static com.dalvanex.TestSupport.call;
 import static com.dalvanex.TestSupport.click;
+import static com.dalvanex.TestSupport.tap;
 import static com.dalvanex.TestSupport.text;
 import static com.dalvanex.TestSupport.verifiedUser;
 import static com.dalvanex.TestSupport.waitFor;
@@ -57,7 +58,7 @@ public class RecentRepayActivityTest {
         assertEquals("535.00元", ((TextView) all.getChildAt(0).findViewById(R.id.tv_repay_amount)).getText().toString());
         assertEquals("待还", ((TextView) all.getChildAt(0).findViewById(R.id.tv_repay_status)).getText().toString());
 
-        BillDetailActivityTest.tap(recent, "去还款");
+        tap(recent, "去还款");
         assertEquals("请选择需要还款的账单", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(recent).getNextStartedActivity());
 
@@ -69,7 +70,7 @@ public class RecentRepayActivityTest {
         click(box(all, 0));
         click(box(all, 1));
         assertEquals("736.01", text(recent, R.id.tv_total_money));
-        BillDetailActivityTest.tap(recent, "去还款");
+        tap(recent, "去还款");
         Intent repay = shadowOf(recent).getNextStartedActivityForResult().intent;
         assertEquals(RepayBillActivity.class.getName(), repay.getComponent().getClassName());
         assertEquals(736.01f, repay.getFloatExtra("price", 0f), 0.001f);

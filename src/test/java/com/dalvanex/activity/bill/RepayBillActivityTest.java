@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.dalvanex.TestSupport.click;
+import static com.dalvanex.TestSupport.tap;
 import static com.dalvanex.TestSupport.idle;
 import static com.dalvanex.TestSupport.text;
 import static com.dalvanex.TestSupport.userWithLoan;
@@ -76,7 +77,7 @@ public class RepayBillActivityTest {
         assertEquals("新人折扣券", text(repay, R.id.tv_coupon_name));
         assertEquals("1000.0", text(repay, R.id.tv_total_money));
         assertEquals("1050.00", text(repay, R.id.tv_bill_amount));
-        BillDetailActivityTest.tap(repay, "立即还款");
+        tap(repay, "立即还款");
         Intent pay = shadowOf(repay).getNextStartedActivityForResult().intent;
         assertEquals(BaofooPayInfoActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("1000.0", pay.getStringExtra("price"));

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.dalvanex.R;
 import com.dalvanex.activity.SettingsActivity;
-import com.dalvanex.utils.OurMD5;
-import com.dalvanex.utils.TranslateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.dalvanex.TestSupport.PASSWORD;
 import static com.dalvanex.TestSupport.click;
+import static com.dalvanex.TestSupport.loginError;
 import static com.dalvanex.TestSupport.hudError;
 import static com.dalvanex.TestSupport.loggedInUser;
-import static com.dalvanex.TestSupport.request;
 import static com.dalvanex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -42,10 +40,6 @@ public class ChangePWDActivityTest {
         return a;
     }
 
-    private static String login(String phone, String pwd) {
-        return (String) request("/app/login", TranslateUtils.getLoginParams(phone, OurMD5.getOurMD5(pwd)))[0];
-    }
-
     @Test
     public void changedPasswordIsNeededForTheNextLogin() {
         String phone = loggedInUser();
@@ -61,8 +55,8 @@ public class ChangePWDActivityTest {
         click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(a.isFinishing());
 
-        assertEquals("手机号或密码错误", login(phone, PASSWORD));
-        assertNull(login(phone, "new54321"));
+        assertEquals("手机号或密码错误", loginError(phone, PASSWORD));
+        assertNull(loginError(phone, "new54321"));
     }
 
     @Test
@@ -78,6 +72,6 @@ public class ChangePWDActivityTest {
         open("wrong999", "new54321", "new54321");
         waitFor("refusal", () -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNull(login(phone, PASSWORD));
+        assertNull(loginError(phone, PASSWORD));
     }
 }

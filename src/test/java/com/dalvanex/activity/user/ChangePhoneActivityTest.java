@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import com.dalvanex.R;
 import com.dalvanex.activity.SettingsActivity;
-import com.dalvanex.utils.OurMD5;
 import com.dalvanex.utils.Session;
-import com.dalvanex.utils.TranslateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +21,10 @@ import static com.dalvanex.TestSupport.PASSWORD;
 import static com.dalvanex.TestSupport.app;
 import static com.dalvanex.TestSupport.awaitSmsCode;
 import static com.dalvanex.TestSupport.click;
+import static com.dalvanex.TestSupport.loginError;
 import static com.dalvanex.TestSupport.hudError;
 import static com.dalvanex.TestSupport.loggedInUser;
 import static com.dalvanex.TestSupport.newPhone;
-import static com.dalvanex.TestSupport.request;
 import static com.dalvanex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -46,10 +44,6 @@ public class ChangePhoneActivityTest {
     private static void confirm(ChangePhoneActivity a) {
         ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
         click(root.getChildAt(root.getChildCount() - 1));
-    }
-
-    private static String login(String phone) {
-        return (String) request("/app/login", TranslateUtils.getLoginParams(phone, OurMD5.getOurMD5(PASSWORD)))[0];
     }
 
     @Test
@@ -75,8 +69,8 @@ public class ChangePhoneActivityTest {
         click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(a.isFinishing());
 
-        assertNull(login(phone));
-        assertEquals("手机号或密码错误", login(old));
+        assertNull(loginError(phone, PASSWORD));
+        assertEquals("手机号或密码错误", loginError(old, PASSWORD));
     }
 
     @Test
@@ -99,6 +93,6 @@ public class ChangePhoneActivityTest {
         confirm(a);
         waitFor("wrong code", () -> "修改失败，请重新尝试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNull(login(taken));
+        assertNull(loginError(taken, PASSWORD));
     }
 }

@@ -5,9 +5,7 @@ import android.widget.EditText;
 
 import com.dalvanex.R;
 import com.dalvanex.activity.MainActivity;
-import com.dalvanex.utils.OurMD5;
 import com.dalvanex.utils.Session;
-import com.dalvanex.utils.TranslateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +17,10 @@ import static com.dalvanex.TestSupport.PASSWORD;
 import static com.dalvanex.TestSupport.app;
 import static com.dalvanex.TestSupport.awaitSmsCode;
 import static com.dalvanex.TestSupport.click;
+import static com.dalvanex.TestSupport.loginError;
 import static com.dalvanex.TestSupport.hudError;
 import static com.dalvanex.TestSupport.loggedInUser;
 import static com.dalvanex.TestSupport.newPhone;
-import static com.dalvanex.TestSupport.request;
 import static com.dalvanex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,10 +39,6 @@ public class ForgetPWDActivityTest {
         ((EditText) forget.findViewById(R.id.et_verify_code)).setText(code);
         ((EditText) forget.findViewById(R.id.et_set_pwd)).setText(password);
         return forget;
-    }
-
-    private static String loginError(String phone, String password) {
-        return (String) request("/app/login", TranslateUtils.getLoginParams(phone, OurMD5.getOurMD5(password)))[0];
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dalvanex.activity.user;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 
 import static com.dalvanex.TestSupport.PASSWORD;
 import static com.dalvanex.TestSupport.app;
@@ -26,6 +24,7 @@ import static com.dalvanex.TestSupport.call;
 import static com.dalvanex.TestSupport.click;
 import static com.dalvanex.TestSupport.hudError;
 import static com.dalvanex.TestSupport.loggedInUser;
+import static com.dalvanex.TestSupport.tap;
 import static com.dalvanex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,23 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    static View button(android.app.Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v instanceof Button) {
-                return v;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
     private static LoginActivity loginWith(String phone, String password) {
         Session.getInstance(app()).setCookie("");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_mobile)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
-        click(button(login, "登录"));
+        tap(login, "登录");
         return login;
     }
 

@@ -19,6 +19,7 @@ import static com.dalvanex.TestSupport.app;
 import static com.dalvanex.TestSupport.awaitSmsCode;
 import static com.dalvanex.TestSupport.call;
 import static com.dalvanex.TestSupport.click;
+import static com.dalvanex.TestSupport.tap;
 import static com.dalvanex.TestSupport.hudError;
 import static com.dalvanex.TestSupport.loggedInUser;
 import static com.dalvanex.TestSupport.newPhone;
@@ -54,7 +55,7 @@ public class RegisterActivityTest {
         String phone = newPhone();
         RegisterActivity register = fill(phone, "", PASSWORD);
         ((EditText) register.findViewById(R.id.et_verify_code)).setText(askCode(register, phone));
-        click(LoginActivityTest.button(register, "注册"));
+        tap(register, "注册");
         Intent[] next = new Intent[1];
         waitFor("main screen", () -> (next[0] = shadowOf(register).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
@@ -69,7 +70,7 @@ public class RegisterActivityTest {
         RegisterActivity register = fill(phone, "", PASSWORD);
         String code = askCode(register, phone);
         ((EditText) register.findViewById(R.id.et_verify_code)).setText(code.equals("000000") ? "111111" : "000000");
-        click(LoginActivityTest.button(register, "注册"));
+        tap(register, "注册");
         waitFor("refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(register).getNextStartedActivity());
         assertEquals("", Session.getInstance(app()).getCookie());
@@ -78,11 +79,11 @@ public class RegisterActivityTest {
         click(register.findViewById(R.id.bt_get_verify_code));
         waitFor("taken phone", () -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(LoginActivityTest.button(fill("1234", "123456", PASSWORD), "注册"));
+        tap(fill("1234", "123456", PASSWORD), "注册");
         assertEquals("请输入正确的手机号", hudError());
-        click(LoginActivityTest.button(fill(phone, "", PASSWORD), "注册"));
+        tap(fill(phone, "", PASSWORD), "注册");
         assertEquals("请输入验证码", hudError());
-        click(LoginActivityTest.button(fill(phone, code, ""), "注册"));
+        tap(fill(phone, code, ""), "注册");
         assertEquals("请输入密码", hudError());
     }
 }
