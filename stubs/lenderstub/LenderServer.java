@@ -39,6 +39,8 @@ import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class LenderServer {
     static final String[] HOSTS = {"api.lender.example", "api.example", "app.example", "upload.qiniu.com"};
@@ -68,7 +70,8 @@ public final class LenderServer {
             InetAddress address = InetAddress.getByName("api.lender.example");
             HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 50);
             HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            SSLContext tls = sslContext();
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
             for (HttpServer s : new HttpServer[] {http, https}) {
                 s.createContext("/", LenderServer::handle);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -85,6 +88,11 @@ public final class LenderServer {
             starter.setDaemon(true);
             starter.start();
             starter.join();
+            // One handshake now, before Robolectric puts Conscrypt first among the security providers: the JDK's TLS
+            // classes then initialise with the JDK's own providers (with Conscrypt first their initialiser fails for good).
+            try (SSLSocket s = (SSLSocket) tls.getSocketFactory().createSocket(address, 443)) {
+                s.startHandshake();
+            }
             log("START lender stub on " + address.getHostAddress() + ":80 and :443");
             System.setProperty("lenderstub.started", "true");
         } catch (Exception e) {
@@ -114,7 +122,9 @@ public final class LenderServer {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, PASSWORD.toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         if (System.getProperty("javax.net.ssl.trustStore") == null) {
             System.setProperty("javax.net.ssl.trustStore", file.getPath());
             System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
@@ -222,7 +232,7 @@ public final class LenderServer {
             refusal = "缺少公共参数";
         } else if (p.containsKey("cookie") && !p.get("cookie").isEmpty()) {
             user = lender.cookies.get(p.get("cookie"));
-            if (user == null) refusal = "登录已失效，请重新登录";
+            if (user == null && !Lender.PUBLIC.contains(path)) refusal = "登录已失效，请重新登录";
         }
         p.remove("sign");
         if (refusal != null) {

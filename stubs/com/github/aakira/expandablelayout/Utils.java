@@ -7,11 +7,9 @@ import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.animation.LinearInterpolator;
 
 public class Utils {
-    public static final int FAST_OUT_SLOW_IN_INTERPOLATOR = 7;
-
     /** Fast-out-slow-in for type 7 (the one the app asks for); linear otherwise. */
     public static TimeInterpolator createInterpolator(int type) {
-        if (type == FAST_OUT_SLOW_IN_INTERPOLATOR) {
+        if (type == 7) {
             return new FastOutSlowInInterpolator();
         }
         return new LinearInterpolator();
