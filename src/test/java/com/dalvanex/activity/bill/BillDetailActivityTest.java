@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +68,7 @@ public class BillDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // a phone's height: below the action bar the list shows more than one instalment
     public void selectedInstalmentsArePaidThroughPreOrder() {
         String phone = verifiedUser();
         int card = bindCard(phone);
