@@ -56,8 +56,8 @@ public class SelectCouponAdapter extends RecyclerView.Adapter<SelectCouponAdapte
     public void onBindViewHolder(CouponViewHolder holder, int position) {
         holder.tv_coupon_name.setText(couponBeanList.get(position).title);
         holder.tv_coupon_describe.setText(couponBeanList.get(position).description);
-        // State 1 shows the discount value with the 折 unit. Every other state shows cash with 元.
-        if (couponBeanList.get(position).state == 1) {
+        // Type 1 (discount) shows the discount value with the 折 unit. Type 0 (cash) shows cash with 元.
+        if (couponBeanList.get(position).type == 1) {
             holder.tv_coupon_number.setText(String.valueOf(couponBeanList.get(position).discount));
             holder.tv_unit.setText(type_string[1]);
         } else {

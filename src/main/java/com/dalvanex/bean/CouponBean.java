@@ -1,13 +1,13 @@
 package com.dalvanex.bean;
 
 /**
- * Whether cash or dis_money caps the deduction depends on type: cash for 1, dis_money for 2.
+ * Whether cash or dis_money caps the deduction depends on type: cash for 0, dis_money for 1.
  */
 public class CouponBean {
 
     public Integer id;
     public String title;
-    public Integer type;//1, "现金", 2, "折扣"
+    public Integer type;//0, "现金", 1, "折扣"
     public Double cash; //现金抵扣券金额 设置的面额也是最高抵扣额
     public Double dis_money; //折扣抵扣券 根据还款计算的抵扣最高额
     public Double discount;

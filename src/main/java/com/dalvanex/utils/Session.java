@@ -143,10 +143,11 @@ public class Session extends Observable {
     }
 
     /**
-     * 退出登录：清除cookie、手机号、密码和认证状态
+     * 退出登录：清除cookie、手机号、密码和认证状态，以及SPUtils中保存的该用户资料
      */
     public void clear() {
         sp.edit().remove("cookie").remove("phone").remove("pwd").remove("whether_has_permission").commit();
+        SPUtils.getSP(mContext).edit().clear().commit();
         changed(null);
     }
 

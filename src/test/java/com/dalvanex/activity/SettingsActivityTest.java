@@ -9,7 +9,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.dalvanex.R;
+import com.dalvanex.activity.auth.BaseInfo1Activity;
 import com.dalvanex.activity.user.LoginActivity;
+import com.dalvanex.utils.SPUtils;
 import com.dalvanex.utils.Session;
 
 import org.junit.Test;
@@ -30,6 +32,8 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
+import static com.dalvanex.TestSupport.ID_NUMBER;
+import static com.dalvanex.TestSupport.NAME;
 import static com.dalvanex.TestSupport.app;
 import static com.dalvanex.TestSupport.call;
 import static com.dalvanex.TestSupport.click;
@@ -94,6 +98,7 @@ public class SettingsActivityTest {
     @Test
     public void logoutOpensLoginAndClearsTheSession() {
         loggedInUser();
+        SPUtils.getSP(app()).edit().putString("name", NAME).putString("idcard_number", ID_NUMBER).commit();
         Intent login = next(settings(), R.id.bt_logout);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
@@ -101,6 +106,10 @@ public class SettingsActivityTest {
         assertEquals("", session.getCookie());
         assertEquals("", session.getPhone());
         assertEquals("", session.getPWD());
+        loggedInUser();
+        BaseInfo1Activity info = Robolectric.buildActivity(BaseInfo1Activity.class).setup().get();
+        assertEquals("", text(info, R.id.tv_real_name));
+        assertEquals("", text(info, R.id.tv_id_num));
     }
 
     @Test

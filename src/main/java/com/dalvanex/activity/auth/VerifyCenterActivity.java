@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.dalvanex.R;
 import com.dalvanex.activity.BaseActivity;
+import com.dalvanex.activity.bankcard.AddBankCardActivity;
 import com.dalvanex.databinding.ActivityVerifyCenterBinding;
 import com.dalvanex.utils.HelpListener;
 import com.dalvanex.utils.TranslateUtils;
@@ -83,11 +84,13 @@ public class VerifyCenterActivity extends BaseActivity {
             view.setPadding(30, 30, 30, 30);
             view.setText(item.get("name") + "\n" + (passed ? "已认证" : "未认证"));
             view.setTextColor(getResources().getColor(passed ? R.color.tx_color_order_green : R.color.main_color_red));
-            if ("base_info".equals(code)) {
+            final Class<?> screen = "base_info".equals(code) ? BaseInfo1Activity.class
+                    : "bank_card".equals(code) ? AddBankCardActivity.class : null;
+            if (screen != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(mContext, BaseInfo1Activity.class));
+                        startActivity(new Intent(mContext, screen));
                     }
                 });
             }

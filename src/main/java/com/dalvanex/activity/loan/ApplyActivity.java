@@ -115,8 +115,7 @@ public class ApplyActivity extends BaseActivity {
                 // The tag on tvLi is set only after a plan was chosen, so details are reloaded
                 // only when a plan exists.
                 if (binding.tvLi.getTag() != null) {
-                    // Passes the raw progress as loan_money, not loan_amount.
-                    setLoanDetailList(TranslateUtils.d2i(((Map) binding.tvLi.getTag()).get("staging_id")), progress);
+                    setLoanDetailList(TranslateUtils.d2i(((Map) binding.tvLi.getTag()).get("staging_id")), loan_amount);
                 }
             }
         });
@@ -215,7 +214,7 @@ public class ApplyActivity extends BaseActivity {
                 public void onResultReceived(HXError hxError, Map map) {
                     // This runs before the tag is set. On a cache hit setLoanDetail runs at once;
                     // otherwise it runs when the response arrives.
-                    setLoanDetailList(TranslateUtils.d2i(map.get("staging_id")), binding.bubbleSeekBar.getProgress());
+                    setLoanDetailList(TranslateUtils.d2i(map.get("staging_id")), loan_amount);
                     binding.tvLi.setTag(map);
                 }
             };

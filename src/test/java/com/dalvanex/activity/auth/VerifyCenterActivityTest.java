@@ -11,6 +11,7 @@ import com.dalvanex.activity.ContactActivity;
 import com.dalvanex.activity.MainActivity;
 import com.dalvanex.activity.PickerActivitiesTest.DeviceContacts;
 import com.dalvanex.activity.SchoolActivity;
+import com.dalvanex.activity.bankcard.AddBankCardActivity;
 import com.dalvanex.activity.loan.ApplyActivity;
 import com.dalvanex.utils.Session;
 import com.mibeto.huichao.addresspickerlibrary.CityPickerDialog;
@@ -27,12 +28,17 @@ import org.robolectric.shadows.ShadowToast;
 import static com.dalvanex.TestSupport.ID_NUMBER;
 import static com.dalvanex.TestSupport.NAME;
 import static com.dalvanex.TestSupport.app;
+import static com.dalvanex.TestSupport.awaitSmsCode;
 import static com.dalvanex.TestSupport.click;
 import static com.dalvanex.TestSupport.hudError;
 import static com.dalvanex.TestSupport.loggedInUser;
+import static com.dalvanex.TestSupport.newPhone;
 import static com.dalvanex.TestSupport.text;
 import static com.dalvanex.TestSupport.waitFor;
 import static com.dalvanex.activity.PickerActivitiesTest.tapRow;
+import static com.dalvanex.activity.bankcard.BankCardsActivityTest.NEW_CARD;
+import static com.dalvanex.activity.bankcard.BankCardsActivityTest.fill;
+import static com.dalvanex.activity.bankcard.BankCardsActivityTest.pickBank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -115,6 +121,21 @@ public class VerifyCenterActivityTest {
         waitFor("permission", () -> Session.getInstance(app()).isWhetherHasPermission());
         click(main.findViewById(R.id.bt_apply));
         assertEquals(ApplyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        click(must.getChildAt(1));
+        Intent toCard = shadowOf(centre.get()).getNextStartedActivity();
+        assertEquals(AddBankCardActivity.class.getName(), toCard.getComponent().getClassName());
+        AddBankCardActivity card = Robolectric.buildActivity(AddBankCardActivity.class, toCard).setup().get();
+        String mobile = newPhone();
+        fill(card, NEW_CARD, mobile);
+        pickBank(card, 0);
+        click(card.findViewById(R.id.bt_get_verify_code));
+        type(card, R.id.et_verify_code, awaitSmsCode(mobile, "bindcard"));
+        click(card.findViewById(R.id.bt_confirm));
+        waitFor("card bound", card::isFinishing);
+        centre.pause().resume();
+        waitFor("bank card passed", () -> "银行卡\n已认证".equals(((TextView) must.getChildAt(1)).getText().toString()));
+        assertEquals("已完成2/2步", text(centre.get(), R.id.tv_finish_step));
     }
 
     @Test

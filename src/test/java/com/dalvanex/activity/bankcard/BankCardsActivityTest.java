@@ -1,6 +1,7 @@
 package com.dalvanex.activity.bankcard;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 15: the bank-card list; adding a card (bank from the list, SMS code, confirm); bad input is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardsActivityTest {
-    private static final String NEW_CARD = "6217000010012345677";
+    public static final String NEW_CARD = "6217000010012345677";
 
     private static String verifiedUserWithProfile() {
         String phone = verifiedUser();
@@ -38,15 +39,16 @@ public class BankCardsActivityTest {
         return phone;
     }
 
-    private static void fill(Activity form, String cardNumber, String mobile) {
+    public static void fill(Activity form, String cardNumber, String mobile) {
         ((EditText) form.findViewById(R.id.et_card_owner_name)).setText(NAME);
         ((EditText) form.findViewById(R.id.et_card_number)).setText(cardNumber);
         ((EditText) form.findViewById(R.id.et_card_mobile)).setText(mobile);
     }
 
-    private static void pickBank(Activity form, int which) {
+    public static void pickBank(Activity form, int which) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         click((View) form.findViewById(R.id.tv_card_type).getParent());
-        waitFor("bank list", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("bank list", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
     }
 

@@ -49,7 +49,7 @@ public class ApplyActivityTest {
         assertEquals("1000.0", text(apply, R.id.tv_amount_borrowed));
         BubbleSeekBar bar = apply.findViewById(R.id.bubble_seek_bar);
         assertEquals(4000, bar.getMax());
-        bar.setProgress(1200);
+        bar.setProgress(1234);
         assertEquals("￥ 1,200", text(apply, R.id.tv_loan_amount));
         pick(apply, R.id.tv_uol, 3);
         assertEquals("装修家居", text(apply, R.id.tv_uol));
@@ -59,11 +59,15 @@ public class ApplyActivityTest {
         assertEquals("总还款1318.80 (成本:118.80元)", text(apply, R.id.tv_loan_detail));
         assertEquals(Arrays.asList("第1期 (30天后需还439.60元)", "第2期 (60天后需还439.60元)", "第3期 (90天后需还439.60元)"),
                 drawn(apply.findViewById(R.id.vp_view_loan_detail)));
+        bar.setProgress(2015);
+        assertEquals("￥ 2,000", text(apply, R.id.tv_loan_amount));
+        waitFor("plan for 2,000", () -> !text(apply, R.id.tv_loan_detail).startsWith("总还款1318"));
+        assertEquals("总还款2178.00 (成本:178.00元)", text(apply, R.id.tv_loan_detail));
 
         click(apply.findViewById(R.id.bt_next));
         Intent next = shadowOf(apply).getNextStartedActivity();
         assertEquals(SelectBankCardsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1200f, next.getFloatExtra("money", 0f), 0f);
+        assertEquals(2000f, next.getFloatExtra("money", 0f), 0f);
         assertEquals("装修家居", next.getStringExtra("reason"));
         assertEquals(2, next.getIntExtra("staging_id", -1));
         assertTrue(apply.isFinishing());

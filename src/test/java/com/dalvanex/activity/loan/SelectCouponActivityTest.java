@@ -60,7 +60,10 @@ public class SelectCouponActivityTest {
         assertEquals("元", text(row, R.id.tv_unit));
         assertEquals("还款时抵扣20元", text(row, R.id.tv_coupon_describe));
         assertEquals("有效期:" + LocalDate.now() + "至" + LocalDate.now().plusDays(30), text(row, R.id.tv_expiry_date));
-        assertEquals("新人折扣券", text(usable.getChildAt(1), R.id.tv_coupon_name));
+        View discount = usable.getChildAt(1);
+        assertEquals("新人折扣券", text(discount, R.id.tv_coupon_name));
+        assertEquals("0.9", text(discount, R.id.tv_coupon_number));
+        assertEquals("折", text(discount, R.id.tv_unit));
         click(row);
         assertFalse(coupons.isFinishing());
         assertNull(shadowOf(coupons).getResultIntent());
