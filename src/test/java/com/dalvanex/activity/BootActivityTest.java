@@ -5,10 +5,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.dalvanex.R;
 import com.dalvanex.activity.user.LoginActivity;
+import com.dalvanex.activity.user.LoginActivityTest;
 import com.dalvanex.utils.Session;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ import static com.dalvanex.TestSupport.app;
 import static com.dalvanex.TestSupport.call;
 import static com.dalvanex.TestSupport.loggedInUser;
 import static com.dalvanex.TestSupport.request;
-import static com.dalvanex.TestSupport.tap;
 import static com.dalvanex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -64,10 +62,7 @@ public class BootActivityTest {
         assertEquals(LoginActivity.class.getName(), routedTo(null));
         assertEquals("登录已失效，请重新登录", request("/app/getLoginInfo", new HashMap<>())[0]);
         call("/app/getAppConfigs");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_mobile)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(PASSWORD);
-        tap(login, "登录");
+        LoginActivity login = LoginActivityTest.submitLogin(phone, PASSWORD);
         Intent[] next = new Intent[1];
         waitFor("main screen", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());

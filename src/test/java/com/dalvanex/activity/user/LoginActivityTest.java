@@ -37,6 +37,11 @@ public class LoginActivityTest {
 
     private static LoginActivity loginWith(String phone, String password) {
         Session.getInstance(app()).setCookie("");
+        return submitLogin(phone, password);
+    }
+
+    /** Types the phone and password into a new login screen and taps 登录, sending whatever cookie the session keeps. */
+    public static LoginActivity submitLogin(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_mobile)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
