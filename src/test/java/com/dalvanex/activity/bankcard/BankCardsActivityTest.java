@@ -52,6 +52,14 @@ public class BankCardsActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
     }
 
+    /** Asks for the bind-card SMS code; returns it once the form holds the card id that the answer brings. */
+    public static String requestCode(Activity form, String mobile) {
+        click(form.findViewById(R.id.bt_get_verify_code));
+        String code = awaitSmsCode(mobile, "bindcard");
+        waitFor("card id", () -> form.findViewById(R.id.bt_confirm).getTag() != null);
+        return code;
+    }
+
     private static String row(RecyclerView rv, int i, int id) {
         return ((TextView) rv.getChildAt(i).findViewById(id)).getText().toString();
     }
@@ -72,8 +80,7 @@ public class BankCardsActivityTest {
         String mobile = newPhone();
         fill(form, NEW_CARD, mobile);
         pickBank(form, 1);
-        click(form.findViewById(R.id.bt_get_verify_code));
-        ((EditText) form.findViewById(R.id.et_verify_code)).setText(awaitSmsCode(mobile, "bindcard"));
+        ((EditText) form.findViewById(R.id.et_verify_code)).setText(requestCode(form, mobile));
         click(form.findViewById(R.id.bt_confirm));
         waitFor("card bound", form::isFinishing);
 
@@ -103,8 +110,7 @@ public class BankCardsActivityTest {
         click(form.findViewById(R.id.bt_confirm));
         assertEquals(app().getString(R.string.pls_fill_info_first), hudError());
 
-        click(form.findViewById(R.id.bt_get_verify_code));
-        int code = Integer.parseInt(awaitSmsCode(mobile, "bindcard"));
+        int code = Integer.parseInt(requestCode(form, mobile));
         ((EditText) form.findViewById(R.id.et_verify_code)).setText(String.format("%06d", (code + 1) % 1000000));
         click(form.findViewById(R.id.bt_confirm));
         waitFor("refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
