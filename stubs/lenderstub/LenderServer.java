@@ -1,6 +1,6 @@
 // Stand-in for the lender's server, which can't be had. It listens on 127.0.0.1:80 (http) and :443 (https,
 // self-signed) for the host names stubs/hosts points there, checks each API request's sign and cookie, and
-// serves the API (Lender), the web pages, slide pictures, contract PDFs and the avatar upload host.
+// serves the API (Lender, over https only), the web pages, slide pictures, contract PDFs and the avatar upload host.
 package lenderstub;
 
 import com.google.gson.Gson;
@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -202,6 +203,10 @@ public final class LenderServer {
             return new Out(paid ? 200 : 400, "text/plain", paid ? "OK" : "FAIL");
         }
         if (method.equals("POST") && (path.startsWith("/app/") || path.startsWith("/thirdparty/"))) {
+            if (!(ex instanceof HttpsExchange)) {
+                log("REQ POST " + path + " refused: not over https");
+                return new Out(403, "text/plain", "https only");
+            }
             return api(path, new String(body, StandardCharsets.UTF_8));
         }
         Out out = method.equals("GET") ? get(path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Cookie")) : null;

@@ -19,6 +19,9 @@ import com.dalvanex.web.XYBaseWebRequest;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -169,11 +172,46 @@ public final class TestSupport {
 
     /** Binds a card for the logged-in user; returns its card_id. */
     public static int bindCard(String phone) {
-        Map data = call("/app/readBindBankCard", "bank_code", firstBankCode(), "card_num", CARD_NUMBER, "phone", phone,
+        return bindCard(phone, CARD_NUMBER);
+    }
+
+    public static int bindCard(String phone, String cardNumber) {
+        Map data = call("/app/readBindBankCard", "bank_code", firstBankCode(), "card_num", cardNumber, "phone", phone,
                 "name", NAME, "id_card_no", ID_NUMBER);
         int cardId = TranslateUtils.d2i(data.get("card_id"));
         call("/app/confirmBindBankCard", "card_id", cardId, "sms_code", awaitSmsCode(phone, "bindcard"));
         return cardId;
+    }
+
+    /** Pre-orders the instalments at the amount, with the coupon when given, and sends the payment provider's notice that it was paid. */
+    public static void pay(String phone, String mxbIds, String amount, Object... coupon) {
+        Map<String, Object> params = new HashMap<>();
+        Object[] keyValues = {"txn_amt", amount, "pay_source", 3, "mxb_ids", mxbIds, "acc_no", CARD_NUMBER, "pay_code",
+                firstBankCode(), "id_holder", NAME, "mobile", phone, "id_card", ID_NUMBER};
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        if (coupon.length > 0) {
+            params.put("coupon_id", coupon[0]);
+        }
+        String tn = (String) call("/thirdparty/bfrz_pre_order", params).get("tn");
+        try {
+            HttpURLConnection notice = (HttpURLConnection) new URL("http://api.lender.example/thirdparty/bfrz_notify").openConnection();
+            notice.setDoOutput(true);
+            try (OutputStream out = notice.getOutputStream()) {
+                out.write(("tn=" + tn).getBytes(StandardCharsets.UTF_8));
+            }
+            if (notice.getResponseCode() != 200) {
+                throw new AssertionError("payment notice refused");
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The fragment a view pager of the activity shows at position i (FragmentPagerAdapter's tag), also after recreation. */
+    public static android.support.v4.app.Fragment page(android.support.v4.app.FragmentActivity activity, int pagerId, int i) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + i);
     }
 
     public static String firstBankCode() {

@@ -90,6 +90,7 @@ public class BootActivity extends BaseActivity {
             String[] permissions;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {//大于7.0
                 permissions = new String[]{
+                        Manifest.permission.READ_CONTACTS,
                         Manifest.permission.GET_ACCOUNTS,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,

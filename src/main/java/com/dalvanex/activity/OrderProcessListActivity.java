@@ -70,11 +70,13 @@ public class OrderProcessListActivity extends BaseActivity implements SwipeRefre
     }
 
     public void loadOrderList() {
-        TreeMap<String, Object> params = new TreeMap<>();
+        final TreeMap<String, Object> params = new TreeMap<>();
         params.put("page", currentPage);
         XYBaseWebRequest.commonRequest(mContext, "/app/getLoanOrders", params, new WebCallback<WebResult>() {
             @Override
             public void onResultReceived(String error, WebResult result) {
+                // 刷新后才到的旧页不再追加
+                if (!params.get("page").equals(currentPage)) return;
                 //圈圈取消
                 ultimateRecyclerView.setRefreshing(false);
                 if (error == null) {
@@ -100,6 +102,7 @@ public class OrderProcessListActivity extends BaseActivity implements SwipeRefre
     public void onRefresh() {
         currentPage = 0;
         orderList.clear();
+        adapter.notifyDataSetChanged();
         loadOrderList();
     }
 

@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -112,17 +113,20 @@ public class SettingsActivity extends BaseActivity {
     }
     public void toServiceAgreement(View view){
         Intent intent=new Intent(mContext,WebViewActivity.class);
-        intent.putExtra("url","http://app.example/app/service_agreement_page?cookie="+Session.getInstance(mContext).getCookie());
+        CookieManager.getInstance().setCookie("https://app.example", "cookie=" + Session.getInstance(mContext).getCookie());
+        intent.putExtra("url","https://app.example/app/service_agreement_page");
         startActivity(intent);
     }
     public void toLoanAgreement(View view){
         Intent intent=new Intent(mContext,WebViewActivity.class);
-        intent.putExtra("url","http://app.example/app/loan_agreement_page?cookie="+Session.getInstance(mContext).getCookie());
+        CookieManager.getInstance().setCookie("https://app.example", "cookie=" + Session.getInstance(mContext).getCookie());
+        intent.putExtra("url","https://app.example/app/loan_agreement_page");
         startActivity(intent);
     }
     public void toFeedCall(View view){
         Intent intent=new Intent(mContext,WebViewActivity.class);
-        intent.putExtra("url","http://app.example/app/feedback_page?cookie="+Session.getInstance(mContext).getCookie());
+        CookieManager.getInstance().setCookie("https://app.example", "cookie=" + Session.getInstance(mContext).getCookie());
+        intent.putExtra("url","https://app.example/app/feedback_page");
         startActivity(intent);
     }
     public void toRulesSetting(View view){
@@ -149,8 +153,8 @@ public class SettingsActivity extends BaseActivity {
             case 2://相册
                 String path=UriUtils.getImageAbsolutePath(this,data.getData());
                 File tempFile=new File(path);
-                avatarUri=Uri.fromFile(tempFile);
-                Intent cropphotoIntent=UriUtils.getCropIntent(avatarUri,cropedUri);
+                Uri pickedUri=Uri.fromFile(tempFile);
+                Intent cropphotoIntent=UriUtils.getCropIntent(pickedUri,cropedUri);
                 startActivityForResult(cropphotoIntent, 3);
                 break;
             case 3://更改图片
@@ -184,7 +188,7 @@ public class SettingsActivity extends BaseActivity {
                 e.printStackTrace();
             }
             AsyncHttpClient client=new AsyncHttpClient();
-            client.post("http://upload.qiniu.com",params,new AsyncHttpResponseHandler(){
+            client.post("https://upload.qiniu.com",params,new AsyncHttpResponseHandler(){
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     Toast.makeText(mContext,R.string.modify_sucess,Toast.LENGTH_SHORT).show();

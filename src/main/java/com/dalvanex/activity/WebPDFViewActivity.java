@@ -36,7 +36,7 @@ public class WebPDFViewActivity extends BaseActivity {
         mString=intent.getStringExtra("url");
         final Uri uri=Uri.parse(mString);
         //创建文件
-        filePath=mContext.getCacheDir().getPath()+"contract.pdf";
+        filePath=new File(mContext.getCacheDir(),"contract.pdf").getPath();
         file=new File(filePath);
         queue=Volley.newRequestQueue(mContext);
         binding= DataBindingUtil.setContentView(this,R.layout.activity_web_pdf_view);

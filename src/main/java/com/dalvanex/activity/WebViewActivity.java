@@ -179,6 +179,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener,My
 	protected void onDestroy() {
 		if (webview != null)
 			webview.destroy();
+		mSession.deleteObserver(this);
 		
 		super.onDestroy();
 	}

@@ -20,6 +20,8 @@ public class BankCardsSelectRCVAdapter extends RecyclerView.Adapter<BankCardsSel
     public List<BankCardsViewHolder> radioList;
     private List<Map> dataList;
     private MyItemClickListener myItemClickListener;
+    /** 选中的卡的位置，绑定时按它恢复选中样式 */
+    private int checkedPosition = -1;
 
     public BankCardsSelectRCVAdapter(Context context, List<Map> data) {
         mContext = context;
@@ -40,10 +42,11 @@ public class BankCardsSelectRCVAdapter extends RecyclerView.Adapter<BankCardsSel
     }
 
     public void clearOtherCheckd(int position) {
-        //从0开始，到list的大小丢弃掉position
+        checkedPosition = position;
+        //每个holder按它当前绑定的位置比较，丢弃掉position
         for (int i = 0; i < radioList.size(); i++) {
             BankCardsViewHolder hd = radioList.get(i);
-            if (i != position) {
+            if (hd.getAdapterPosition() != position) {
                 hd.setNotCheck();
             }
         }
@@ -53,7 +56,14 @@ public class BankCardsSelectRCVAdapter extends RecyclerView.Adapter<BankCardsSel
     public void onBindViewHolder(BankCardsViewHolder holder, final int position) {
         holder.tvBankCardNumber.setText("**** **** **** " + dataList.get(position).get("card_num"));
         holder.tvBankName.setText((String) dataList.get(position).get("bank_name"));
-        radioList.add(position, holder);
+        if (!radioList.contains(holder)) {
+            radioList.add(holder);
+        }
+        if (position == checkedPosition) {
+            holder.setCheck();
+        } else {
+            holder.setNotCheck();
+        }
         holder.rbCheck.setTag(position);
         holder.itemView.setTag(dataList.get(position));//把这个数据保存在对应的这个item上
 

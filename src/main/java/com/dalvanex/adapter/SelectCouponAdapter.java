@@ -66,8 +66,9 @@ public class SelectCouponAdapter extends RecyclerView.Adapter<SelectCouponAdapte
         }
         holder.tv_expiry_date.setText("有效期:"+couponBeanList.get(position).activetimes_format+"至"+couponBeanList.get(position).activetimee_format);
         // The whole CouponBean is the tag, so the listener reads the chosen coupon from the view
-        // it receives.
-        if (mListener != null) {
+        // it receives. Only usable coupons (state 0) get the handler, so the others stay
+        // unclickable.
+        if (mListener != null && couponBeanList.get(position).state == 0) {
             holder.itemView.setTag(couponBeanList.get(position));
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override

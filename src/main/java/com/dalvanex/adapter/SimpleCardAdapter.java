@@ -25,6 +25,8 @@ public class SimpleCardAdapter extends RecyclerView.Adapter<SimpleCardAdapter.Si
     private List<Map> dataList;
     private OnClickListener mListener;
     private List<SimpleCardViewHolder> holders;
+    /** The position of the checked card, or -1; each bind restores the checkbox from it. */
+    private int checkedPosition = -1;
 
     public SimpleCardAdapter(Context mContext, List<Map> dataList, OnClickListener mListener) {
         this.mContext = mContext;
@@ -42,9 +44,11 @@ public class SimpleCardAdapter extends RecyclerView.Adapter<SimpleCardAdapter.Si
 
     @Override
     public void onBindViewHolder(final SimpleCardViewHolder holder, final int position) {
-        // Inserts this holder at its position and shifts later entries. position must not exceed
-        // holders' current size.
-        holders.add(position, holder);
+        // Each holder is tracked once, whatever position it is bound to now.
+        if (!holders.contains(holder)) {
+            holders.add(holder);
+        }
+        holder.cb_check_item.setChecked(position == checkedPosition);
         // The position tag tells the listener which row was tapped, e.g. to pass on to
         // clearOtherCheckd.
         holder.itemView.setTag(position);
@@ -57,19 +61,19 @@ public class SimpleCardAdapter extends RecyclerView.Adapter<SimpleCardAdapter.Si
                 // The checkbox is flipped before the listener runs, so the listener already sees
                 // the new checked state.
                 holder.cb_check_item.setChecked(!holder.cb_check_item.isChecked());
+                checkedPosition = holder.cb_check_item.isChecked() ? position : -1;
                 mListener.onClick(v);
             }
         });
     }
 
     /**
-     * Unchecks every tracked holder except the one at index position. The index is into holders,
-     * not dataList.
+     * Unchecks every tracked holder except the one bound to the adapter position position.
      */
     public void clearOtherCheckd(int position) {
         for (int i = 0; i < holders.size(); i++) {
             SimpleCardViewHolder holder = holders.get(i);
-            if (i != position) {
+            if (holder.getAdapterPosition() != position) {
                 holder.cb_check_item.setChecked(false);
             }
         }

@@ -35,8 +35,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The empty constructor leaves billList null, billType 0 and currentPage 0. Only the (Context,
- * int) constructor prepares the fields the list code uses.
+ * The (Context, int) constructor keeps istate in the arguments as well, so a fragment the system
+ * recreates with the empty constructor lists the same bills from page 1.
  */
 @SuppressLint("ValidFragment")
 
@@ -53,6 +53,8 @@ public class BillsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private View emptyView;
 
     public BillsFragment(){
+        billList = new ArrayList<>();
+        currentPage = 1;
     }
 
     /**
@@ -64,6 +66,9 @@ public class BillsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         billList = new ArrayList<>();
         currentPage = 1;
         mContext = context;
+        Bundle args = new Bundle();
+        args.putInt("state", istate);
+        setArguments(args);
     }
 
     @Nullable
@@ -72,6 +77,9 @@ public class BillsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // mContext is replaced by the host's context each time the view is created.
         binding = DataBindingUtil.inflate(inflater,R.layout.fragment_bills,null,false);
         mContext = getContext();
+        billType = getArguments() == null ? billType : getArguments().getInt("state");
+        // The empty view of an earlier layout is not in this one.
+        emptyView = null;
 
         // Rows without a tag are ignored. TranslateUtils.d2i turns the tag into the repayment id.
         repayListener = new View.OnClickListener() {
@@ -132,6 +140,7 @@ public class BillsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public void onRefresh() {
         // Old rows are dropped and paging restarts, so the response rebuilds the list from page 1.
         billList.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         getData();
     }
@@ -145,7 +154,7 @@ public class BillsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private void getData(){
         // Values are read when the map is built, so the request carries the page current at call
         // time.
-        TreeMap<String, Object> params = new TreeMap<String, Object>() {
+        final TreeMap<String, Object> params = new TreeMap<String, Object>() {
             {
                 put("state", billType);
                 put("page", currentPage);
@@ -155,6 +164,8 @@ public class BillsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         XYBaseWebRequest.commonRequest(mContext, "/app/getRepayments", params, new WebCallback<WebResult>() {
             @Override
             public void onResultReceived(@Nullable String errorMessage, WebResult result) {
+                // A page asked for before a refresh is not appended after it.
+                if (!params.get("page").equals(currentPage)) return;
                 // Stops the refresh indicator on both success and error.
                 binding.rvUlti.setRefreshing(false);
                 if (errorMessage == null){

@@ -33,8 +33,9 @@ import java.util.ArrayList;
 import java.util.TreeMap;
 
 /**
- * Only the constructors taking state create couponList and the adapter. The empty one leaves both
- * null.
+ * The constructors taking state keep it in the arguments as well. A fragment the system recreates
+ * with the empty constructor gets its list there and its adapter, without a listener, when its
+ * view is created.
  */
 @SuppressLint("ValidFragment")
 public class CouponsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,UltimateRecyclerView.OnLoadMoreListener{
@@ -50,6 +51,8 @@ public class CouponsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private View emptyView;
 
     public CouponsFragment(){
+        page = 1;
+        couponList = new ArrayList<>();
     }
 
     /**
@@ -62,6 +65,9 @@ public class CouponsFragment extends Fragment implements SwipeRefreshLayout.OnRe
         page = 1;
         couponList = new ArrayList<>();
         adapter = new SelectCouponAdapter(mContext,couponList);
+        Bundle args = new Bundle();
+        args.putInt("state", state);
+        setArguments(args);
     }
 
     public CouponsFragment(Context mContext, Integer state, View.OnClickListener mListener){
@@ -73,6 +79,9 @@ public class CouponsFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // The adapter is built once per fragment, so view recreation reuses the same list and
         // adapter.
         adapter = new SelectCouponAdapter(mContext,mListener,couponList);
+        Bundle args = new Bundle();
+        args.putInt("state", state);
+        setArguments(args);
     }
 
     @Nullable
@@ -81,6 +90,13 @@ public class CouponsFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // Reuses fragment_bills, so rvUlti, flRoot and stub_empty_view are the same ids the bills
         // list uses.
         binding = DataBindingUtil.inflate(inflater,R.layout.fragment_bills,null,false);
+        if (adapter == null) {
+            mContext = getContext();
+            state = getArguments().getInt("state");
+            adapter = new SelectCouponAdapter(mContext,couponList);
+        }
+        // The empty view of an earlier layout is not in this one.
+        emptyView = null;
         initRv();
         isFirst = true;
         binding.rvUlti.setAdapter(adapter);
@@ -107,6 +123,7 @@ public class CouponsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onRefresh() {
         couponList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getData();
     }
@@ -120,7 +137,7 @@ public class CouponsFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * Sends page and state. Each call fetches the page number held at that moment.
      */
     public void getData(){
-        TreeMap<String, Object> params = new TreeMap<String, Object>(){
+        final TreeMap<String, Object> params = new TreeMap<String, Object>(){
             {
                 put("page",page);
                 put("state",state);
@@ -129,6 +146,10 @@ public class CouponsFragment extends Fragment implements SwipeRefreshLayout.OnRe
         XYBaseWebRequest.commonRequest(mContext, "/app/getYhqs", params, new WebCallback<WebResult>() {
             @Override
             public void onResultReceived(@Nullable String errorMessage, WebResult result) {
+                // A page asked for before a refresh is not appended after it.
+                if (!params.get("page").equals(page)) return;
+                // Stops the refresh indicator on both success and error.
+                binding.rvUlti.setRefreshing(false);
                 if (errorMessage == null){
                     // yhq_list arrives as generic data. Serialising it back to JSON lets Gson map
                     // each element onto CouponBean.

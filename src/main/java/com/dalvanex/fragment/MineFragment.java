@@ -351,9 +351,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     File tempFile = new File(path);
 
                     // For a gallery pick, the chosen image becomes the crop source in place of the
-                    // camera output file.
-                    avatarUri = Uri.fromFile(tempFile);
-                    Intent intent = UriUtils.getCropIntent(avatarUri, cropedUri);
+                    // camera output file, which stays the camera's.
+                    Uri pickedUri = Uri.fromFile(tempFile);
+                    Intent intent = UriUtils.getCropIntent(pickedUri, cropedUri);
                     startActivityForResult(intent,3);
                     break;
                 }

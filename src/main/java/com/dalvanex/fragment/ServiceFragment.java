@@ -104,8 +104,8 @@ public class ServiceFragment extends Fragment implements Handler.Callback {
         }
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
-        return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-                && "api.example".equalsIgnoreCase(uri.getHost());
+        // Only pages over https stay in this WebView, which carries the native bridge.
+        return "https".equalsIgnoreCase(scheme) && "api.example".equalsIgnoreCase(uri.getHost());
     }
 
     WebChromeClient webChromeClient = new WebChromeClient() {
@@ -141,7 +141,7 @@ public class ServiceFragment extends Fragment implements Handler.Callback {
         public void openUrl(String jumpUrl) {
             String url = jumpUrl;
             if (!url.startsWith("http")) {
-                url = "http://api.example/app/" + jumpUrl;
+                url = "https://api.example/app/" + jumpUrl;
             }
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
             intent.putExtra("url", url);
@@ -213,7 +213,7 @@ public class ServiceFragment extends Fragment implements Handler.Callback {
             handler.sendEmptyMessageDelayed(0, 50);
         } else {
             webViewSetting();
-            String url = "http://api.example/app/support_page?cookie=" + Session.getInstance(getActivity()).getCookie();
+            String url = "https://api.example/app/support_page";
             setWebViewCookie(url);
             binding.webView.loadUrl(url);
         }
@@ -225,7 +225,7 @@ public class ServiceFragment extends Fragment implements Handler.Callback {
             CookieSyncManager.createInstance(getActivity());
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.setCookie("http://api.example", "cookie=" + Session.getInstance(getActivity()).getCookie());
+            cookieManager.setCookie("https://api.example", "cookie=" + Session.getInstance(getActivity()).getCookie());
             if (Build.VERSION.SDK_INT < 21) {
                 CookieSyncManager.getInstance().sync();
             } else {
@@ -247,10 +247,13 @@ public class ServiceFragment extends Fragment implements Handler.Callback {
             }
 
             bos = new BufferedOutputStream(new FileOutputStream(qrImgFile));
-            //对图片进行压缩
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                //对图片进行压缩
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
 
             //通知媒体库扫描新图片
             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(qrImgFile)));

@@ -39,11 +39,22 @@ public class LocationService extends Service {
     }
 
     public void initBaidu() {
+        if (mLocationClient != null) {
+            return;// 已经在定位
+        }
         myLocationListener = new MyLocationListener();
         mLocationClient = new LocationClient(getApplicationContext());    //声明LocationClient类
         mLocationClient.registerLocationListener(myLocationListener);//注册监听函数
         initMyLocation();
         mLocationClient.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     private void initMyLocation() {

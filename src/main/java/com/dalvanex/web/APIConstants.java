@@ -6,7 +6,7 @@ package com.dalvanex.web;
  */
 public class APIConstants {
     /** 基础URL */
-    public static final String BASE_URL = "http://api.lender.example";
+    public static final String BASE_URL = "https://api.lender.example";
     /** 用于服务器接口地址的组合 */
     public static final String APP = "/app/";
     /** 获取登录页面的信息 **/

@@ -1,6 +1,7 @@
 package com.dalvanex.web;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -25,8 +26,8 @@ import java.util.TreeMap;
 public class XYBaseWebRequest {
     private Context mContext;
 
-    /** 请求队列 **/
-    private RequestQueue mQueue;
+    /** 请求队列，所有请求共用一个 **/
+    private static RequestQueue mQueue;
 
     private Gson mGson;
     /**
@@ -39,8 +40,8 @@ public class XYBaseWebRequest {
     }
 
     protected RequestQueue initQueue() {
-        if (this.mQueue == null) {
-            this.mQueue = Volley.newRequestQueue(mContext);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(mContext.getApplicationContext());
         }
 
         return mQueue;
@@ -126,7 +127,7 @@ public class XYBaseWebRequest {
                             if(webResult.isOpSuccess()) {
                                 listener.onWebCallFinish(null, webResult);
                             } else {
-                                if (webResult.data.containsKey("retMsg")) {
+                                if (webResult.data != null && webResult.data.containsKey("retMsg")) {
                                     listener.onWebCallFinish((String) webResult.data.get("retMsg"), null);
                                 } else {
                                     listener.onWebCallFinish(webResult.info, null);
@@ -161,9 +162,9 @@ public class XYBaseWebRequest {
         Set<Map.Entry<String, Object>> entrySet = params.entrySet();
         for (Map.Entry entry : entrySet) {
             if (!orginalUrl.contains("?")){
-                orginalUrl = orginalUrl + "?" + entry.getKey() + "=" + entry.getValue();
+                orginalUrl = orginalUrl + "?" + Uri.encode(String.valueOf(entry.getKey())) + "=" + Uri.encode(String.valueOf(entry.getValue()));
             } else {
-                orginalUrl = orginalUrl + "&" + entry.getKey() + "=" + entry.getValue();
+                orginalUrl = orginalUrl + "&" + Uri.encode(String.valueOf(entry.getKey())) + "=" + Uri.encode(String.valueOf(entry.getValue()));
             }
         }
         return orginalUrl;

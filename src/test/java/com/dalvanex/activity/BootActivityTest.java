@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.android.volley.NetworkDispatcher;
 import com.dalvanex.activity.user.LoginActivity;
 import com.dalvanex.activity.user.LoginActivityTest;
 import com.dalvanex.utils.Session;
@@ -15,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import static com.dalvanex.TestSupport.PASSWORD;
@@ -30,13 +33,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start: BootActivity routes by the kept cookie; the "restart" category asks first. */
+/** Start: BootActivity routes by the kept cookie; the "restart" category asks first; issue 19.6 and 20.18. */
 @RunWith(RobolectricTestRunner.class)
 public class BootActivityTest {
 
     @Before
     public void grantStartPermissions() {
-        shadowOf((Application) app()).grantPermissions(Manifest.permission.GET_ACCOUNTS,
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
@@ -51,6 +54,30 @@ public class BootActivityTest {
     @Test
     public void freshInstallOpensLogin() {
         assertEquals(LoginActivity.class.getName(), routedTo(null));
+    }
+
+    @Test
+    public void startUpPromptAsksForContactsAndRoutesOnTheAnswer() {
+        shadowOf((Application) app()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(boot).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_CONTACTS));
+        boot.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        waitFor("routing", () -> shadowOf(boot).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void requestsShareOneQueue() {
+        call("/app/getAppConfigs");
+        long before = networkThreads();
+        for (int i = 0; i < 3; i++) {
+            call("/app/getAppConfigs");
+        }
+        assertEquals(before, networkThreads());
+    }
+
+    private static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

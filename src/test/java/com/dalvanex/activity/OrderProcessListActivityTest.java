@@ -22,7 +22,7 @@ import static com.dalvanex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18 and mend 8.4: the user's orders, paged; an expanded order lists its steps; the empty view leads to applying. */
+/** Job 18, mend 8.4 and issue 19.19: the user's orders, paged and refreshed; an expanded order lists its steps; the empty view leads to applying. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderProcessListActivityTest {
 
@@ -55,6 +55,13 @@ public class OrderProcessListActivityTest {
         idle(500);
         assertEquals(11, rv.getAdapter().getItemCount());
         assertEquals("￥ 101.00", row(rv, 10, R.id.tv_order_price_item));
+
+        // A refresh that brings no orders leaves no rows of the earlier list on the screen.
+        loggedInUser();
+        orders.onRefresh();
+        waitFor("empty view", () -> orders.findViewById(R.id.bt_to_loan) != null);
+        idle(10);
+        assertEquals(0, rv.getChildCount());
     }
 
     @Test

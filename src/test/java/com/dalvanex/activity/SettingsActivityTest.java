@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -28,6 +31,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -44,11 +48,12 @@ import static com.dalvanex.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings: logout (job 7), avatar from Settings (job 11), pages, About and permission settings (job 22). */
+/** Settings: logout (job 7), avatar from Settings (job 11), pages, About and permission settings (job 22); issue 19.1, 19.17, 19.20. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -139,9 +144,27 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void agreementAndFeedbackPagesOpenInTheBrowserWithTheCookie() throws IOException {
+    public void galleryPickIsNotTheNextPhotosFile() throws IOException {
+        loggedInUser();
+        SettingsActivity s = settings();
+        click(s.findViewById(R.id.rl_modify_avatar));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(pop.findViewById(R.id.bt_select));
+        File picked = new File(app().getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), png(8));
+        shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(Uri.fromFile(picked), shadowOf(s).getNextStartedActivityForResult().intent.getData());
+        click(pop.findViewById(R.id.bt_take_photo));
+        Intent camera = shadowOf(s).getNextStartedActivityForResult().intent;
+        assertNotEquals(Uri.fromFile(picked), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+    }
+
+    @Test
+    public void agreementAndFeedbackPagesOpenOverHttpsWithTheCookieOutOfTheUrl() throws IOException {
         String phone = loggedInUser();
         String cookie = Session.getInstance(app()).getCookie();
+        int observers = Session.getInstance(app()).countObservers();
         SettingsActivity s = settings();
         int[] rows = {R.id.rl_service_agreement, R.id.rl_loan_agreement, R.id.rl_help_feedback};
         String[] pages = {"service_agreement_page", "loan_agreement_page", "feedback_page"};
@@ -149,11 +172,17 @@ public class SettingsActivityTest {
         for (int i = 0; i < rows.length; i++) {
             Intent intent = next(s, rows[i]);
             assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-            WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-            String url = shadowOf(web.<WebView>findViewById(R.id.webview)).getLastLoadedUrl();
-            assertEquals("http://app.example/app/" + pages[i] + "?cookie=" + cookie, url);
-            String html = new String(fetch(url), "UTF-8");
+            ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+            String url = shadowOf(web.get().<WebView>findViewById(R.id.webview)).getLastLoadedUrl();
+            assertEquals("https://app.example/app/" + pages[i], url);
+            String cookies = CookieManager.getInstance().getCookie(url);
+            assertTrue(cookies.contains("cookie=" + cookie));
+            URLConnection page = new URL(url).openConnection();
+            page.setRequestProperty("Cookie", cookies);
+            String html = new String(page.getInputStream().readAllBytes(), "UTF-8");
             assertTrue(html.contains(titles[i]) && html.contains(phone));
+            web.destroy();
+            assertEquals(observers, Session.getInstance(app()).countObservers());
         }
     }
 

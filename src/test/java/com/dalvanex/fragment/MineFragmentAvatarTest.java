@@ -32,11 +32,12 @@ import static com.dalvanex.activity.SettingsActivityTest.fetch;
 import static com.dalvanex.activity.SettingsActivityTest.png;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Change avatar from the profile page (job 11): gallery picture, crop, token, https upload, shown on the profile. */
+/** Change avatar from the profile page (job 11): gallery picture, crop, token, https upload, shown on the profile; issue 20.16. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentAvatarTest {
 
@@ -72,5 +73,11 @@ public class MineFragmentAvatarTest {
         waitFor("upload", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("avatar shown", () -> civ.getDrawable() != null);
         assertArrayEquals(avatar, fetch((String) call("/app/getUserMainPageInfo").get("headimgurl")));
+
+        // A photo taken after the gallery pick is not written over the picked picture.
+        click(civ);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_take_photo));
+        Uri photo = shadow.getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotEquals(crop.getData(), photo);
     }
 }

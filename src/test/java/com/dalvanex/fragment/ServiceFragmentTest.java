@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the service tab's support page with the cookie, and the page's bridge calls. */
+/** Job 12: the service tab's support page with the cookie, and the page's bridge calls; issue 20.3, 20.4. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFragmentTest {
     private static final String MESSAGING = "com.tencent.mm";
@@ -89,13 +89,18 @@ public class ServiceFragmentTest {
         loggedInUser();
         String cookie = Session.getInstance(app()).getCookie();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("http://api.example/app/support_page?cookie=" + cookie, shadowOf(servicePage(main)).getLastLoadedUrl());
-        assertTrue(CookieManager.getInstance().getCookie("http://api.example").contains("cookie=" + cookie));
+        WebView page = servicePage(main);
+        assertEquals("https://api.example/app/support_page", shadowOf(page).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie("https://api.example").contains("cookie=" + cookie));
+        // A plain-http link goes to the browser, not into the view that carries the bridge.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://api.example/app/feedback_page");
+        assertEquals("https://api.example/app/support_page", shadowOf(page).getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
 
         bridge(main, "openUrl", a -> a.openUrl("feedback_page"));
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://api.example/app/feedback_page", web.getStringExtra("url"));
+        assertEquals("https://api.example/app/feedback_page", web.getStringExtra("url"));
 
         bridge(main, "callPhone", a -> a.callPhone("4000000000"));
         Intent dial = shadowOf(main).getNextStartedActivity();

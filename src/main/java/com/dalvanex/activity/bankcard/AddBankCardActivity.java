@@ -142,12 +142,12 @@ public class AddBankCardActivity extends BaseActivity {
             showProgress(getString(R.string.loading));
             TreeMap<String, Object> params = new TreeMap<>();
             params.put("id_card_no", SPUtils.getSP(mContext).getString("id_card_no", null));
-            // Kept in fields so the confirm result reports the values sent with this request, not
-            // whatever the form holds later.
-            bank_name = binding.tvCardType.getText().toString();
-            card_number = binding.etCardNumber.getText().toString().trim();
-            params.put("card_num", card_number);
-            params.put("bank_name", bank_name);
+            // Kept in fields once this request succeeds, so the confirm result reports the values
+            // sent with the request whose card_id it confirms, not whatever the form holds later.
+            final String sent_bank_name = binding.tvCardType.getText().toString();
+            final String sent_card_number = binding.etCardNumber.getText().toString().trim();
+            params.put("card_num", sent_card_number);
+            params.put("bank_name", sent_bank_name);
             params.put("bank_code", (String) binding.tvCardType.getTag());
             params.put("phone", binding.etCardMobile.getText().toString().trim());
             params.put("name", binding.etCardOwnerName.getText().toString().trim());
@@ -159,6 +159,8 @@ public class AddBankCardActivity extends BaseActivity {
                         binding.btGetVerifyCode.startCountDown(60 * 1000L);
                         Toast.makeText(mContext, result.info, Toast.LENGTH_SHORT).show();
                         card_id = TranslateUtils.d2i(result.data.get("card_id"));
+                        bank_name = sent_bank_name;
+                        card_number = sent_card_number;
                         // This tag marks a successful code request. addBankCard refuses to submit
                         // while it is null.
                         binding.btConfirm.setTag(card_id);

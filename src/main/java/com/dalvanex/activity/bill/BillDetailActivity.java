@@ -97,6 +97,11 @@ public class BillDetailActivity extends BaseActivity {
      * 全部账单是否选择
      */
     private void selectAll(boolean isCheck) {
+        // 账单详情还没有返回时没有可选的账单
+        if (repaymentDetailBean == null) {
+            binding.cbSelectAll.setChecked(false);
+            return;
+        }
         if (isCheck) {
             for (RepaymentDetailBean.MXB mxb : repaymentDetailBean.mxb_list) {
                 selectMxb.add(mxb.mxb_id);

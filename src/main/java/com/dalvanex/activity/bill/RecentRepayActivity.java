@@ -72,6 +72,16 @@ public class RecentRepayActivity extends BaseActivity implements View.OnClickLis
             openIndex = getIntent().getIntExtra("openIndex", 0);
         }
 
+        // Row and header listeners are set before either request, so the delayed performClick
+        // of the bill list works whether or not the main-page request has returned.
+        binding.rlToday.setOnClickListener(this);
+        binding.rl7day.setOnClickListener(this);
+        binding.rlTotal.setOnClickListener(this);
+
+        binding.cbTodayRepay.setOnCheckedChangeListener(this);
+        binding.cb7dayRepay.setOnCheckedChangeListener(this);
+        binding.cbTotalRepay.setOnCheckedChangeListener(this);
+
         getRepayData();
         getBillsData();
     }
@@ -103,16 +113,6 @@ public class RecentRepayActivity extends BaseActivity implements View.OnClickLis
         binding.tvTodayRepay.setText(StringUtils.addComma000((Double) data.get("repayment_today")));
         binding.tv7dayRepay.setText(StringUtils.addComma000((Double) data.get("repayment_7day")));
         binding.tvTotalRepay.setText(StringUtils.addComma000((Double) data.get("repayment_total")));
-
-        // Row and header listeners exist only after the main-page request returns. A delayed
-        // performClick that runs before then has no listener to trigger.
-        binding.rlToday.setOnClickListener(this);
-        binding.rl7day.setOnClickListener(this);
-        binding.rlTotal.setOnClickListener(this);
-
-        binding.cbTodayRepay.setOnCheckedChangeListener(this);
-        binding.cb7dayRepay.setOnCheckedChangeListener(this);
-        binding.cbTotalRepay.setOnCheckedChangeListener(this);
     }
 
     private void getBillsData() {

@@ -139,7 +139,9 @@ public class RepayBillActivity extends BaseActivity {
             // Only final_price changes. The breakdown rows keep the amounts passed in. Type 0
             // subtracts cash, for example 100 - 20 = 80. Type 1 discounts at most dis_money, for
             // example price 1000, dis_money 500, discount 0.8 gives 500 + 400 = 900, while price
-            // 300 gives 240. Other types leave the price unchanged but still show the coupon name.
+            // 300 gives 240. Other types pay the bill price but still show the coupon name. Each
+            // choice starts again from the bill price, so an earlier coupon's reduction is dropped.
+            final_price = price;
             switch (couponBean.type) {
                 case 0:
                     final_price = TranslateUtils.d2f(price - couponBean.cash);

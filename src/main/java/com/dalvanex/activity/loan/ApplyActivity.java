@@ -157,9 +157,9 @@ public class ApplyActivity extends BaseActivity {
         final TreeMap<String, Object> params = new TreeMap<>();
         params.put("staging_id", staging_id);
         params.put("loan_money", loan_money);
-        // The cache key joins staging_id and amount with no separator, e.g. id 3 and 1200 give
-        // "/app/getStagingDetail_31200".
-        final String staging_detail = "/app/getStagingDetail_" + String.valueOf(staging_id) + loan_money;
+        // The cache key joins staging_id and amount with "_", e.g. id 3 and 1200 give
+        // "/app/getStagingDetail_3_1200".
+        final String staging_detail = "/app/getStagingDetail_" + String.valueOf(staging_id) + "_" + loan_money;
         if (ResponseCacheManager.getInstance().getResponse(staging_detail) != null) {
             setLoanDetail(staging_id, (Map) ResponseCacheManager.getInstance().getResponse(staging_detail));
         } else {

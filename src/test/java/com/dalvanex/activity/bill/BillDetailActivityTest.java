@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: bill detail → repay screen → payment information → pre-order → payment answer. */
+/** Job 20: bill detail → repay screen → payment information → pre-order → payment answer; issue 19.8. */
 @RunWith(RobolectricTestRunner.class)
 public class BillDetailActivityTest {
 
@@ -153,6 +153,10 @@ public class BillDetailActivityTest {
     public void unknownBillClosesEmptySelectionAndEmptyFieldRefused() {
         loggedInUser();
         BillDetailActivity unknown = Robolectric.buildActivity(BillDetailActivity.class).setup().get();
+        CheckBox all = (CheckBox) unknown.findViewById(R.id.cb_select_all);
+        click(all);
+        assertFalse(all.isChecked());
+        assertEquals("0.00", text(unknown, R.id.tv_total_money));
         tap(unknown, "去还款");
         assertTrue(ShadowToast.showedToast("请选择分期账单"));
         assertNull(shadowOf(unknown).getNextStartedActivity());

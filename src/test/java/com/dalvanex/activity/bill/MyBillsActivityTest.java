@@ -1,14 +1,13 @@
 package com.dalvanex.activity.bill;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalvanex.R;
 import com.dalvanex.activity.WebPDFViewActivity;
+import com.dalvanex.fragment.BillsFragment;
 import com.dalvanex.utils.TranslateUtils;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -17,24 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-import static com.dalvanex.TestSupport.CARD_NUMBER;
-import static com.dalvanex.TestSupport.ID_NUMBER;
-import static com.dalvanex.TestSupport.NAME;
 import static com.dalvanex.TestSupport.bindCard;
 import static com.dalvanex.TestSupport.call;
 import static com.dalvanex.TestSupport.click;
-import static com.dalvanex.TestSupport.firstBankCode;
 import static com.dalvanex.TestSupport.idle;
 import static com.dalvanex.TestSupport.loggedInUser;
+import static com.dalvanex.TestSupport.page;
+import static com.dalvanex.TestSupport.pay;
 import static com.dalvanex.TestSupport.verifiedUser;
 import static com.dalvanex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -42,13 +37,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: bills in three tabs, the contract viewer and "repay now". */
+/** Job 19: bills in three tabs, the contract viewer and "repay now"; issue 20.24, 20.25. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBillsActivityTest {
 
     private static View tab(MyBillsActivity bills, int i) {
-        ViewPager pager = (ViewPager) bills.findViewById(R.id.vp_bill_views);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+        return page(bills, R.id.vp_bill_views, i).getView();
     }
 
     private static RecyclerView rows(MyBillsActivity bills, int i) {
@@ -72,17 +66,10 @@ public class MyBillsActivityTest {
         int repaying = loan(2000, card);
         Map detail = call("/app/getRepaymentDetail", "repayment_id", paidOff);
         Map mxb = (Map) ((List) detail.get("mxb_list")).get(0);
-        String tn = (String) call("/thirdparty/bfrz_pre_order", "txn_amt", detail.get("total_money").toString(), "pay_source", 3,
-                "mxb_ids", TranslateUtils.d2i(mxb.get("mxb_id")) + ",", "acc_no", CARD_NUMBER, "pay_code", firstBankCode(),
-                "id_holder", NAME, "mobile", phone, "id_card", ID_NUMBER).get("tn");
-        HttpURLConnection notice = (HttpURLConnection) new URL("http://api.lender.example/thirdparty/bfrz_notify").openConnection();
-        notice.setDoOutput(true);
-        try (OutputStream out = notice.getOutputStream()) {
-            out.write(("tn=" + tn).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, notice.getResponseCode());
+        pay(phone, TranslateUtils.d2i(mxb.get("mxb_id")) + ",", detail.get("total_money").toString());
 
-        MyBillsActivity bills = Robolectric.buildActivity(MyBillsActivity.class).setup().get();
+        ActivityController<MyBillsActivity> screen = Robolectric.buildActivity(MyBillsActivity.class).setup();
+        MyBillsActivity bills = screen.get();
         waitFor("bills", () -> rows(bills, 0).getAdapter().getItemCount() == 2 && rows(bills, 1).getAdapter().getItemCount() == 1
                 && rows(bills, 2).getAdapter().getItemCount() == 1);
         idle(100);
@@ -112,6 +99,19 @@ public class MyBillsActivityTest {
         Intent detailIntent = shadowOf(bills).getNextStartedActivityForResult().intent;
         assertEquals(BillDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         assertEquals(repaying, detailIntent.getIntExtra("repayment_id", -1));
+
+        // Recreated by the system, each tab lists its own bills again; a refresh that brings none leaves no rows.
+        screen.recreate();
+        MyBillsActivity again = screen.get();
+        waitFor("bills again", () -> rows(again, 0).getAdapter().getItemCount() == 2 && rows(again, 1).getAdapter().getItemCount() == 1
+                && rows(again, 2).getAdapter().getItemCount() == 1);
+        idle(100);
+        assertEquals("已还清", text(rows(again, 2).getChildAt(0), R.id.tv_bill_status));
+        loggedInUser();
+        ((BillsFragment) page(again, R.id.vp_bill_views, 0)).onRefresh();
+        waitFor("empty view", () -> tab(again, 0).findViewById(R.id.bt_to_loan) != null);
+        idle(10);
+        assertEquals(0, rows(again, 0).getChildCount());
     }
 
     @Test

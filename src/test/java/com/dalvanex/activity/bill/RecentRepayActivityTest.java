@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dalvanex.TestSupport.bindCard;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: recent repayments (today, 7 days, all), selecting bills and going on to the repay screen. */
+/** Job 20: recent repayments (today, 7 days, all), selecting bills and going on to the repay screen; issue 19.9. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentRepayActivityTest {
 
@@ -40,7 +41,12 @@ public class RecentRepayActivityTest {
         int card = bindCard(phone);
         call("/app/addLoanOrder", "loan_money", 1000, "loan_reason", "装修", "staging_id", 2, "card_id", card);
         call("/app/addLoanOrder", "loan_money", 500, "loan_reason", "装修", "staging_id", 1, "card_id", card);
-        RecentRepayActivity recent = Robolectric.buildActivity(RecentRepayActivity.class).setup().get();
+        ActivityController<RecentRepayActivity> screen = Robolectric.buildActivity(RecentRepayActivity.class).create();
+        // Before either answer a section tap already has its handler.
+        click(screen.get().findViewById(R.id.rl_7day));
+        assertEquals("暂无账单", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        RecentRepayActivity recent = screen.start().postCreate(null).resume().visible().get();
         LinearLayout all = (LinearLayout) recent.findViewById(R.id.ll_total);
         waitFor("bills", () -> all.getChildCount() == 4 && text(recent, R.id.tv_total_repay).equals("1,639.00"));
         assertEquals("0.00", text(recent, R.id.tv_today_repay));

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dalvanex.TestSupport.bindCard;
 import static com.dalvanex.TestSupport.click;
 import static com.dalvanex.TestSupport.tap;
 import static com.dalvanex.TestSupport.idle;
@@ -27,10 +28,11 @@ import static com.dalvanex.TestSupport.text;
 import static com.dalvanex.TestSupport.userWithLoan;
 import static com.dalvanex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue-8 mend 8.5 and job 21: the repay screen lists the user's cards; a coupon picked there (before 1) changes the price. */
+/** Issue-8 mend 8.5, job 21 and issue 19.13, 19.22: the repay screen lists the user's cards, one checked; a coupon picked there (before 1) changes the price. */
 @RunWith(RobolectricTestRunner.class)
 public class RepayBillActivityTest {
 
@@ -49,19 +51,32 @@ public class RepayBillActivityTest {
         return answer;
     }
 
+    private static boolean checked(View card) {
+        return ((CheckBox) card.findViewById(R.id.cb_check_item)).isChecked();
+    }
+
     @Test
     public void listsCardsAndPickedCouponChangesPrice() {
-        userWithLoan(1000);
+        bindCard(userWithLoan(1000), "6222020200112230001");
         RepayBillActivity repay = Robolectric.buildActivity(RepayBillActivity.class,
                 new Intent().putExtra("price", 1050f).putExtra("mxb_ids", "7,")).setup().get();
         RecyclerView cards = (RecyclerView) repay.findViewById(R.id.rv_bill_pay_bank_cards);
-        waitFor("cards", () -> cards.getAdapter().getItemCount() == 1);
+        waitFor("cards", () -> cards.getAdapter().getItemCount() == 2);
         idle(100);
         View card = cards.getChildAt(0);
         assertEquals("中国工商银行", ((TextView) card.findViewById(R.id.tv_bank_name)).getText().toString());
         assertEquals("(3445)", ((TextView) card.findViewById(R.id.tv_bank_card_last_4)).getText().toString());
         click(card);
-        assertTrue(((CheckBox) card.findViewById(R.id.cb_check_item)).isChecked());
+        assertTrue(checked(card));
+        // Rows bound again keep one card checked, the one tapped last; a holder bound to another card shows that card's state.
+        cards.getAdapter().notifyDataSetChanged();
+        idle(10);
+        click(cards.getChildAt(1));
+        assertTrue(checked(cards.getChildAt(1)));
+        assertFalse(checked(cards.getChildAt(0)));
+        RecyclerView.ViewHolder second = cards.getChildViewHolder(cards.getChildAt(1));
+        cards.getAdapter().bindViewHolder(second, 0);
+        assertFalse(checked(second.itemView));
         assertEquals("1050.00", text(repay, R.id.tv_total_money));
 
         click(repay.findViewById(R.id.tv_coupon_name));

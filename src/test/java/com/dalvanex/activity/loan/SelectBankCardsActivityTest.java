@@ -23,7 +23,7 @@ import static com.dalvanex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: submitting a loan — pick the payout card, confirm; the order is in the order list and its bill in the bills. */
+/** Job 17: submitting a loan — pick the payout card, confirm; the order is in the order list and its bill in the bills; issue 19.11, 19.21. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectBankCardsActivityTest {
 
@@ -68,6 +68,32 @@ public class SelectBankCardsActivityTest {
         assertEquals("￥ 1,200.00", row(billRows, R.id.tv_loan_number));
         assertEquals("账单状态: 共3期", row(billRows, R.id.tv_bill_period_status));
         assertEquals("还款中", row(billRows, R.id.tv_bill_status));
+    }
+
+    @Test
+    public void scrolledCardsKeepOnlyThePickedOneChecked() {
+        String phone = verifiedUser();
+        for (int i = 0; i < 8; i++) {
+            bindCard(phone, "622202020011223000" + i);
+        }
+        SelectBankCardsActivity select = open(1200);
+        RecyclerView cards = loadedRows(select.findViewById(R.id.rv_bank_cards));
+        click(cards.getChildAt(0));
+        cards.scrollToPosition(7);
+        idle(10);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            assertFalse(checked(cards, i));
+        }
+        click(cards.getChildAt(cards.getChildCount() - 1));
+        assertTrue(checked(cards, cards.getChildCount() - 1));
+        cards.scrollToPosition(0);
+        idle(10);
+        assertEquals("**** **** **** 0000", row(cards, R.id.tv_bank_card_number));
+        assertFalse(checked(cards, 0));
+    }
+
+    private static boolean checked(RecyclerView cards, int child) {
+        return ((RadioButton) cards.getChildAt(child).findViewById(R.id.rb_check)).isChecked();
     }
 
     @Test
