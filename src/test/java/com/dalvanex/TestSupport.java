@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,18 +185,11 @@ public final class TestSupport {
         return cardId;
     }
 
-    /** Pre-orders the instalments at the amount, with the coupon when given, and sends the payment provider's notice that it was paid. */
-    public static void pay(String phone, String mxbIds, String amount, Object... coupon) {
-        Map<String, Object> params = new HashMap<>();
+    /** Pre-orders the instalments at the amount, with more key-values (e.g. coupon_id), and sends the payment provider's notice that it was paid. */
+    public static void pay(String phone, String mxbIds, String amount, Object... more) {
         Object[] keyValues = {"txn_amt", amount, "pay_source", 3, "mxb_ids", mxbIds, "acc_no", CARD_NUMBER, "pay_code",
                 firstBankCode(), "id_holder", NAME, "mobile", phone, "id_card", ID_NUMBER};
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        if (coupon.length > 0) {
-            params.put("coupon_id", coupon[0]);
-        }
-        String tn = (String) call("/thirdparty/bfrz_pre_order", params).get("tn");
+        String tn = (String) call("/thirdparty/bfrz_pre_order", Stream.concat(Arrays.stream(keyValues), Arrays.stream(more)).toArray()).get("tn");
         try {
             HttpURLConnection notice = (HttpURLConnection) new URL("http://api.lender.example/thirdparty/bfrz_notify").openConnection();
             notice.setDoOutput(true);

@@ -95,7 +95,7 @@ public class SelectCouponActivityTest {
         Map mxb = (Map) ((List) call("/app/getRepaymentDetail", "repayment_id", bill).get("mxb_list")).get(0);
         Map cash = (Map) ((List) call("/app/getYhqs", "state", 0, "page", 1).get("yhq_list")).get(0);
         pay(phone, TranslateUtils.d2i(mxb.get("mxb_id")) + ",", String.format("%.2f", (Double) mxb.get("total_money") - 20),
-                TranslateUtils.d2i(cash.get("id")));
+                "coupon_id", TranslateUtils.d2i(cash.get("id")));
 
         ActivityController<SelectCouponActivity> screen = Robolectric.buildActivity(SelectCouponActivity.class,
                 new Intent().putExtra("before", 1)).setup();
