@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start: BootActivity routes by the kept cookie; the "restart" category asks first; issue 19.6 and 20.18. */
+/** Start: BootActivity routes by the kept cookie; the "restart" category asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class BootActivityTest {
 

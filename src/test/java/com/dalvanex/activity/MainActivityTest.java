@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the main screen's three tabs, back to home, and two backs within 2 s to close. */
+/** The main screen's three tabs, back to home, and two backs within 2 s to close. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final int[] TABS = {R.id.tv_service, R.id.tv_home, R.id.tv_mine};

@@ -22,7 +22,7 @@ import static com.dalvanex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18, mend 8.4 and issue 19.19: the user's orders, paged and refreshed; an expanded order lists its steps; the empty view leads to applying. */
+/** The user's orders, paged and refreshed; an expanded order lists its steps; the empty view leads to applying. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderProcessListActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the school, contact and bank-type pickers; issue-8 mend 8.3 (the tapped bank reaches AddBankCardActivity). */
+/** The school, contact and bank-type pickers; the tapped bank reaches AddBankCardActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerActivitiesTest {
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings: logout (job 7), avatar from Settings (job 11), pages, About and permission settings (job 22); issue 19.1, 19.17, 19.20. */
+/** Settings: logout, avatar from Settings, pages, About and permission settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9 (home: credit, banner, apply, progress) and mend 8.2 (a type-1 slide tap opens its h5url). */
+/** Home: credit, banner, apply, progress; a type-1 slide tap opens its h5url. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Change avatar from the profile page (job 11): gallery picture, crop, token, https upload, shown on the profile; issue 20.16. */
+/** Change avatar from the profile page: gallery picture, crop, token, https upload, shown on the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentAvatarTest {
 

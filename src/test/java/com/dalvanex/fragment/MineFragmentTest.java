@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10 (profile amounts and rows) and mend 8.1 (recent repayments open at the tapped row's section). */
+/** Profile amounts and rows; recent repayments open at the tapped row's section. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

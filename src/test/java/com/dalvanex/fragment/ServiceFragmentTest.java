@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the service tab's support page with the cookie, and the page's bridge calls; issue 20.3, 20.4. */
+/** The service tab's support page with the cookie, and the page's bridge calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFragmentTest {
     private static final String MESSAGING = "com.tencent.mm";

@@ -15,7 +15,7 @@ import static com.dalvanex.TestSupport.app;
 import static com.dalvanex.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 
-/** Job 24: a FaceReceiver built with a listener hands it each intent it receives. */
+/** A FaceReceiver built with a listener hands it each intent it receives. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceReceiverTest {
 

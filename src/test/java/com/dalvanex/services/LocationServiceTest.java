@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: LocationService stores the platform location's address, and requests send it as gps. */
+/** LocationService stores the platform location's address, and requests send it as gps. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 

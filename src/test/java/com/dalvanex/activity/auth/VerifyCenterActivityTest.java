@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: verification centre, base information steps 1 and 2, then apply. */
+/** Verification centre, base information steps 1 and 2, then apply. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCenterActivityTest {
 

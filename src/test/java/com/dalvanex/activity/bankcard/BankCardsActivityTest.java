@@ -26,7 +26,7 @@ import static com.dalvanex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the bank-card list; adding a card (bank from the list, SMS code, confirm); bad input is refused. */
+/** The bank-card list; adding a card (bank from the list, SMS code, confirm); bad input is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardsActivityTest {
     public static final String NEW_CARD = "6217000010012345677";

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: bill detail → repay screen → payment information → pre-order → payment answer; issue 19.8. */
+/** Bill detail → repay screen → payment information → pre-order → payment answer. */
 @RunWith(RobolectricTestRunner.class)
 public class BillDetailActivityTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: bills in three tabs, the contract viewer and "repay now"; issue 20.24, 20.25. */
+/** Bills in three tabs, the contract viewer and "repay now". */
 @RunWith(RobolectricTestRunner.class)
 public class MyBillsActivityTest {
 

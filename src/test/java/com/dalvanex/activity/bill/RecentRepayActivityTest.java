@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: recent repayments (today, 7 days, all), selecting bills and going on to the repay screen; issue 19.9. */
+/** Recent repayments (today, 7 days, all), selecting bills and going on to the repay screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentRepayActivityTest {
 

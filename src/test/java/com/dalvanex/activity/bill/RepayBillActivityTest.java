@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue-8 mend 8.5, job 21 and issue 19.13, 19.22: the repay screen lists the user's cards, one checked; a coupon picked there (before 1) changes the price. */
+/** The repay screen lists the user's cards, one checked; a coupon picked there (before 1) changes the price. */
 @RunWith(RobolectricTestRunner.class)
 public class RepayBillActivityTest {
 

@@ -22,7 +22,7 @@ import static com.dalvanex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: applying — credit figures, amount from the seek bar, reason, plan (instalments, total, cost), next. */
+/** Applying — credit figures, amount from the seek bar, reason, plan (instalments, total, cost), next. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyActivityTest {
 

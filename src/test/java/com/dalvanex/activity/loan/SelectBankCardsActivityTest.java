@@ -23,7 +23,7 @@ import static com.dalvanex.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: submitting a loan — pick the payout card, confirm; the order is in the order list and its bill in the bills; issue 19.11, 19.21. */
+/** Submitting a loan — pick the payout card, confirm; the order is in the order list and its bill in the bills. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectBankCardsActivityTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: browsing the coupons by state from the profile (before 0); issue 19.12, 20.14, 20.23, 20.26. */
+/** Browsing the coupons by state from the profile (before 0). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCouponActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Change password (job 5): success dialog, the next login needs the new password; refusals. */
+/** Change password: success dialog, the next login needs the new password; refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePWDActivityTest {
 

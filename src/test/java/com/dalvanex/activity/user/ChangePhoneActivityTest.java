@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Change phone (job 6): code type 4 to the new number, confirm, success dialog, login with the new phone; refusals. */
+/** Change phone: code type 4 to the new number, confirm, success dialog, login with the new phone; refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Forgot password (job 4): a type-2 code and a new password log in; only the new password works after. */
+/** Forgot password: a type-2 code and a new password log in; only the new password works after. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPWDActivityTest {
     private static final String NEW_PASSWORD = "new67890";

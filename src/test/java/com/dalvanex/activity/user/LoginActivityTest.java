@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login (job 3): phone and password open the main screen; wrong password, invalid phone, the eye. */
+/** Login: phone and password open the main screen; wrong password, invalid phone, the eye. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

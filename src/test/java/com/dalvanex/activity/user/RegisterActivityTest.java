@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Register (job 2): a type-1 code with a countdown, registering logs in by itself; the refusals. */
+/** Register: a type-1 code with a countdown, registering logs in by itself; the refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
