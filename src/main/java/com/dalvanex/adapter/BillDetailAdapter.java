@@ -65,7 +65,7 @@ public class BillDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         switch (getItemViewType(position)) {
             case PAYED_VIEW:
-                hd.itemView.setTag(0);
+                hd.itemView.setTag(PAYED_VIEW);
                 PayedViewHolder hd1 = (PayedViewHolder) hd;
                 hd1.tv_repay_date.setText(mxb.repaytime);
                 hd1.tv_repay_amount.setText(StringUtils.to000(mxb.total_money));
@@ -73,7 +73,7 @@ public class BillDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 hd1.tv_bill_status.setText(stateS);
                 break;
             case PAYING_VIEW:
-                hd.itemView.setTag(1);
+                hd.itemView.setTag(PAYING_VIEW);
                 final PayingViewHolder hd2 = (PayingViewHolder) hd;
                 hd2.tv_repay_date.setText(mxb.repaytime);
                 hd2.tv_repay_amount.setText(StringUtils.to000(mxb.total_money));
@@ -91,7 +91,7 @@ public class BillDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 hd2.cb_check_bill.setOnClickListener(mListener);
                 break;
             case OVER_VIEW:
-                hd.itemView.setTag(2);
+                hd.itemView.setTag(OVER_VIEW);
                 final OverViewHolder hd3 = (OverViewHolder) hd;
                 hd3.tv_repay_date.setText(mxb.repaytime);
                 hd3.tv_repay_amount.setText(StringUtils.to000(mxb.total_money));

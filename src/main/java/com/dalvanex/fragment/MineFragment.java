@@ -1,6 +1,7 @@
 package com.dalvanex.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -335,9 +336,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK. Cancelled or failed results leave the popup open and start
-        // nothing.
-        if (resultCode == -1) {
+        // Cancelled or failed results leave the popup open and start nothing.
+        if (resultCode == Activity.RESULT_OK) {
             cancelPop();
             switch (requestCode) {
                 case 1: {

@@ -226,7 +226,7 @@ public class ServiceFragment extends Fragment implements Handler.Callback {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.setCookie("https://api.example", "cookie=" + Session.getInstance(getActivity()).getCookie());
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();

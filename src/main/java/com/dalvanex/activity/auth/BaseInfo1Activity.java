@@ -81,11 +81,11 @@ public class BaseInfo1Activity extends BaseActivity implements InitAreaTask.onLo
         // The trimmed name must be all Chinese and 2 to 4 characters long; both failures show the
         // same error.
         if(!Validation.isAllChinese(name)) {
-            ProgressHUD.showError(this,getString(R.string.error_invalide_name),0);
+            ProgressHUD.showError(this,getString(R.string.error_invalide_name),Toast.LENGTH_SHORT);
             return;
         }
         if(name.length() < 2 || name.length() > 4) {
-            ProgressHUD.showError(this,getString(R.string.error_invalide_name),0);
+            ProgressHUD.showError(this,getString(R.string.error_invalide_name),Toast.LENGTH_SHORT);
             return;
         }
         // The ID number is not trimmed or checked locally; it is only checked through

@@ -316,11 +316,11 @@ public class ApplyActivity extends BaseActivity {
         // Checks run in order: amount, then reason, then plan; only the first failure is shown.
         Integer stageDetail = (Integer) binding.tvLoanDetail.getTag();
         if (loan_amount <= 0) {
-            ProgressHUD.showError(this, getString(R.string.invalid_loan_money), 0);
+            ProgressHUD.showError(this, getString(R.string.invalid_loan_money), Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(reason)) {
-            ProgressHUD.showError(this, getString(R.string.error_lack_loan_reason), 0);
+            ProgressHUD.showError(this, getString(R.string.error_lack_loan_reason), Toast.LENGTH_SHORT);
         } else if (stageDetail == null) {
-            ProgressHUD.showError(this, getString(R.string.error_lack_loan_stage), 0);
+            ProgressHUD.showError(this, getString(R.string.error_lack_loan_stage), Toast.LENGTH_SHORT);
         } else {
             Intent intent = new Intent(mContext, SelectBankCardsActivity.class);
             // Sent as a float extra, so the receiver has to read it as a float.

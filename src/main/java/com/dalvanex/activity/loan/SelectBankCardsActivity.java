@@ -92,7 +92,7 @@ public class SelectBankCardsActivity extends BaseActivity {
             return;
         }
         if (selectedCard == null) {
-            ProgressHUD.showError(this, "请选择收款银行卡", 0);
+            ProgressHUD.showError(this, "请选择收款银行卡", Toast.LENGTH_SHORT);
             return;
         }
         final Intent intent = getIntent();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -45,13 +46,13 @@ public class ChangePWDActivity extends BaseActivity {
   }
 
   private void switchEditTextInputType(EditText etPwd2, ImageView ivEye2) {
-    if (etPwd2.getInputType() == 0x81) {
+    if (etPwd2.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT) {
       ivEye2.setImageResource(R.drawable.hide);
-      etPwd2.setInputType(0x01);
+      etPwd2.setInputType(InputType.TYPE_CLASS_TEXT);
       etPwd2.setSelection(etPwd2.getText().length());
-    } else if (etPwd2.getInputType() == 0x01) {
+    } else if (etPwd2.getInputType() == InputType.TYPE_CLASS_TEXT) {
       ivEye2.setImageResource(R.drawable.display);
-      etPwd2.setInputType(0x81);
+      etPwd2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT);
       etPwd2.setSelection(etPwd2.getText().length());
     }
   }
@@ -69,9 +70,9 @@ public class ChangePWDActivity extends BaseActivity {
     String newPwd1 = binding.etNewPwd1.getText().toString().trim();
 
     if (TextUtils.isEmpty(oldPwd)) {
-      ProgressHUD.showError(this, getString(R.string.error_lack_old_pwd), 0);
+      ProgressHUD.showError(this, getString(R.string.error_lack_old_pwd), Toast.LENGTH_SHORT);
     } else if (TextUtils.isEmpty(newPwd1)) {
-      ProgressHUD.showError(this, getString(R.string.error_lack_new_pwd), 0);
+      ProgressHUD.showError(this, getString(R.string.error_lack_new_pwd), Toast.LENGTH_SHORT);
     } else if (!newPwd1.equals(newPwd2)) {
       Toast.makeText(mContext, "两次新密码不一致", Toast.LENGTH_SHORT).show();
     } else {

@@ -39,7 +39,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
     String phone = binding.etNewMobile.getText().toString().trim();
     if (!Validation.isPhoneValid(phone)) {
-      ProgressHUD.showError(mContext, getString(R.string.error_invalid_phone), 0);
+      ProgressHUD.showError(mContext, getString(R.string.error_invalid_phone), Toast.LENGTH_SHORT);
     } else {
       VerifyCodeUtils verifyCodeUtils = new VerifyCodeUtils(this, new WebCallback<WebResult>() {
         @Override public void onResultReceived(String errorMessage, WebResult data) {
@@ -64,9 +64,9 @@ public class ChangePhoneActivity extends BaseActivity {
     String code = binding.etVerifyCode.getText().toString().trim();
 
     if (!Validation.isPhoneValid(phone)) {
-      ProgressHUD.showError(this, getString(R.string.error_invalid_phone), 0);
+      ProgressHUD.showError(this, getString(R.string.error_invalid_phone), Toast.LENGTH_SHORT);
     } else if (TextUtils.isEmpty(code)) {
-      ProgressHUD.showError(this, getString(R.string.error_lack_code), 0);
+      ProgressHUD.showError(this, getString(R.string.error_lack_code), Toast.LENGTH_SHORT);
     } else {
       TreeMap<String,Object> params = new TreeMap<String, Object>();
       params.put("new_phone", phone);

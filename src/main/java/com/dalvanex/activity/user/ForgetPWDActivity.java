@@ -3,6 +3,7 @@ package com.dalvanex.activity.user;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -60,16 +61,16 @@ public class ForgetPWDActivity extends BaseActivity {
   }
 
   public void changeInputType(View view) {
-    if(binding.etSetPwd.getInputType() == 0x81){
+    if(binding.etSetPwd.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT){
       //密码不可见-->可见
       binding.ivEye.setImageResource(R.drawable.hide);
-      binding.etSetPwd.setInputType(0x01);
+      binding.etSetPwd.setInputType(InputType.TYPE_CLASS_TEXT);
       binding.etSetPwd.setSelection(binding.etSetPwd.getText().length());
     }
-    else if(binding.etSetPwd.getInputType() == 0x01){
+    else if(binding.etSetPwd.getInputType() == InputType.TYPE_CLASS_TEXT){
       //密码可见-->不可见
       binding.ivEye.setImageResource(R.drawable.display);
-      binding.etSetPwd.setInputType(0x81);
+      binding.etSetPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT);
       binding.etSetPwd.setSelection(binding.etSetPwd.getText().length());
     }
   }
@@ -80,11 +81,11 @@ public class ForgetPWDActivity extends BaseActivity {
     String code = binding.etVerifyCode.getText().toString().trim();
 
     if (!Validation.isPhoneValid(phone)) {
-      ProgressHUD.showError(getApplicationContext(), getString(R.string.error_invalid_phone), 0);
+      ProgressHUD.showError(getApplicationContext(), getString(R.string.error_invalid_phone), Toast.LENGTH_SHORT);
     } else if (TextUtils.isEmpty(code)) {
-      ProgressHUD.showError(getApplicationContext(), getString(R.string.error_lack_code), 0);
+      ProgressHUD.showError(getApplicationContext(), getString(R.string.error_lack_code), Toast.LENGTH_SHORT);
     } else if (TextUtils.isEmpty(pswString)) {
-      ProgressHUD.showError(getApplicationContext(), getString(R.string.error_lack_psw), 0);
+      ProgressHUD.showError(getApplicationContext(), getString(R.string.error_lack_psw), Toast.LENGTH_SHORT);
     } else {
 
       String md5Psw = OurMD5.getOurMD5(binding.etSetPwd.getText().toString().trim());

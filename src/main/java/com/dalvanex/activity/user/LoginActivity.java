@@ -3,8 +3,10 @@ package com.dalvanex.activity.user;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obdetix.tools.ProgressHUD;
 import com.dalvanex.R;
@@ -38,9 +40,9 @@ public class LoginActivity extends BaseActivity {
     String password = binding.etPwd.getText().toString().trim();
 
     if (!Validation.isPhoneValid(phone)) {
-      ProgressHUD.showError(this, getString(R.string.error_invalid_phone), 0);
+      ProgressHUD.showError(this, getString(R.string.error_invalid_phone), Toast.LENGTH_SHORT);
     } else if (TextUtils.isEmpty(password)) {
-      ProgressHUD.showError(this, getString(R.string.error_lack_psw), 0);
+      ProgressHUD.showError(this, getString(R.string.error_lack_psw), Toast.LENGTH_SHORT);
     } else {
       String md5Psw = OurMD5.getOurMD5(password);
 
@@ -77,16 +79,16 @@ public class LoginActivity extends BaseActivity {
   }
 
   public void changeInputType(View view) {
-    if(binding.etPwd.getInputType() == 0x81){
+    if(binding.etPwd.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT){
       //密码不可见-->可见
       binding.ivEye.setImageResource(R.drawable.hide);
-      binding.etPwd.setInputType(0x01);
+      binding.etPwd.setInputType(InputType.TYPE_CLASS_TEXT);
       binding.etPwd.setSelection(binding.etPwd.getText().length());
     }
-    else if(binding.etPwd.getInputType() == 0x01){
+    else if(binding.etPwd.getInputType() == InputType.TYPE_CLASS_TEXT){
       //密码可见-->不可见
       binding.ivEye.setImageResource(R.drawable.display);
-      binding.etPwd.setInputType(0x81);
+      binding.etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT);
       binding.etPwd.setSelection(binding.etPwd.getText().length());
     }
   }

@@ -83,15 +83,15 @@ public class RegisterActivity extends BaseActivity {
         String verifyCodeString = binding.etVerifyCode.getText().toString().trim();
 
         if (!Validation.isPhoneValid(phoneNumber)) {//手机号码不合理
-            ProgressHUD.showError(getApplicationContext(), getString(R.string.error_invalid_phone), 0);
+            ProgressHUD.showError(getApplicationContext(), getString(R.string.error_invalid_phone), Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(verifyCodeString)) {//没输验证码
-            ProgressHUD.showError(getApplicationContext(), getString(R.string.error_lack_code), 0);
+            ProgressHUD.showError(getApplicationContext(), getString(R.string.error_lack_code), Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtils.isEmpty(pswString)) {//没输密码
-            ProgressHUD.showError(getApplicationContext(), getString(R.string.error_lack_psw), 0);
+            ProgressHUD.showError(getApplicationContext(), getString(R.string.error_lack_psw), Toast.LENGTH_SHORT);
             return;
         }
 
