@@ -48,7 +48,7 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.BillViewHold
         final Map data = dataList.get(position);
         int state  = TranslateUtils.d2i(data.get("state"));
 
-        holder.tv_loan_date.setText("借款时间: " + (String) data.get("loan_time"));
+        holder.tv_loan_date.setText("借款时间: " + data.get("loan_time"));
         // The cast requires loan_money to be stored as a Double. An Integer or String value would
         // throw ClassCastException.
         holder.tv_loan_number.setText(new StringBuffer("￥ ").append(StringUtils.addComma000((Double) data.get("loan_money"))));

@@ -54,10 +54,10 @@ public class OrderProcessRCVAdapter extends RecyclerView.Adapter<OrderProcessRCV
 
     @Override
     public void onBindViewHolder(final OPItemViewHolder holder, final int position) {
-        holder.tv_agreement_id.setText("合同编号: " + (String) dataList.get(position).get("trade_no"));
-        holder.tv_loan_usage.setText("借款用途: " + (String) dataList.get(position).get("loan_reason"));
-        holder.tv_loan_time.setText("借款期限: " + (String) dataList.get(position).get("period_desc"));
-        holder.tv_loan_account.setText("放款账号: " + (String) dataList.get(position).get("account"));
+        holder.tv_agreement_id.setText("合同编号: " + dataList.get(position).get("trade_no"));
+        holder.tv_loan_usage.setText("借款用途: " + dataList.get(position).get("loan_reason"));
+        holder.tv_loan_time.setText("借款期限: " + dataList.get(position).get("period_desc"));
+        holder.tv_loan_account.setText("放款账号: " + dataList.get(position).get("account"));
         holder.tv_date_item.setText((String) dataList.get(position).get("addtime_format"));
         // The state value indexes ORDER_STATE directly. A value outside the array's range throws
         // ArrayIndexOutOfBoundsException.

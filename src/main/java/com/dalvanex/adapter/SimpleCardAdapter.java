@@ -53,7 +53,7 @@ public class SimpleCardAdapter extends RecyclerView.Adapter<SimpleCardAdapter.Si
         // clearOtherCheckd.
         holder.itemView.setTag(position);
         holder.tv_bank_name.setText((String) dataList.get(position).get("bank_name"));
-        holder.tv_bank_card_last_4.setText("(" + (String) dataList.get(position).get("card_num") + ")");
+        holder.tv_bank_card_last_4.setText("(" + dataList.get(position).get("card_num") + ")");
 
         holder.itemView.setOnClickListener(new OnClickListener() {
             @Override

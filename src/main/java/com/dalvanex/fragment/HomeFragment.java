@@ -224,7 +224,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener ,OnBa
         int type = TranslateUtils.d2i(bannerList.get(position).get("type"));
         // Only type 1 opens its h5url in the web view. Other types ignore the click.
         if (type == 1) {
-            toBannerClick(((String) bannerList.get(position).get("h5url")));
+            toBannerClick((String) bannerList.get(position).get("h5url"));
         }
     }
 
