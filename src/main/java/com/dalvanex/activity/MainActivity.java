@@ -158,7 +158,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
                 int index = binding.mainViewPager.getCurrentItem();
@@ -172,13 +171,12 @@ public class MainActivity extends BaseActivity {
                         Toast.makeText(mContext, getString(R.string.quit_string), Toast.LENGTH_SHORT).show();
                     }
                 }
-                return result;
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        result = super.onKeyDown(keyCode, event);
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

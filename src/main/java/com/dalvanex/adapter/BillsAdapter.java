@@ -39,8 +39,7 @@ public class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.BillViewHold
     @Override
     public BillViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_bill, parent, false);
-        BillViewHolder holder = new BillViewHolder(view);
-        return holder;
+        return new BillViewHolder(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
     @Override
     public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_contact, parent, false);
-        ContactViewHolder holder = new ContactViewHolder(v);
-        return holder;
+        return new ContactViewHolder(v);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class OrderProcessRCVAdapter extends RecyclerView.Adapter<OrderProcessRCV
     @Override
     public OPItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_order_process, parent, false);
-        OPItemViewHolder holder = new OPItemViewHolder(view);
-        return holder;
+        return new OPItemViewHolder(view);
     }
 
     @Override

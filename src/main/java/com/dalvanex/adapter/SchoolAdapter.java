@@ -32,9 +32,7 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.SchoolVH> 
     public SchoolVH onCreateViewHolder(ViewGroup parent, int viewType) {
         // item_contact is shared with ContactAdapter, so it must keep a tv_name view.
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_contact, parent, false);
-        SchoolVH holder = new SchoolVH(v);
-
-        return holder;
+        return new SchoolVH(v);
     }
 
     @Override

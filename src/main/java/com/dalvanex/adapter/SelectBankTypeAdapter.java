@@ -31,8 +31,7 @@ public class SelectBankTypeAdapter extends RecyclerView.Adapter<SelectBankTypeAd
     @Override
     public BankTypeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_bank_type, parent, false);
-        BankTypeHolder holder = new BankTypeHolder(view);
-        return holder;
+        return new BankTypeHolder(view);
     }
 
     @Override

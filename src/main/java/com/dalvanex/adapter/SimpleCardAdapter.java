@@ -38,8 +38,7 @@ public class SimpleCardAdapter extends RecyclerView.Adapter<SimpleCardAdapter.Si
     @Override
     public SimpleCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_simple_bank_card, parent, false);
-        SimpleCardViewHolder holder = new SimpleCardViewHolder(view);
-        return holder;
+        return new SimpleCardViewHolder(view);
     }
 
     @Override

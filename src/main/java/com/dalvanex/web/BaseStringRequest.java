@@ -34,8 +34,7 @@ public class BaseStringRequest extends Request<String> {
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        Map<String, String> params = TranslateUtils.som2ssm(requestBody);
-        return params;
+        return TranslateUtils.som2ssm(requestBody);
     }
 
     public void setExtraHeaders(Map<String, String> headers) {

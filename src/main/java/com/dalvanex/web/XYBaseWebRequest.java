@@ -91,9 +91,7 @@ public class XYBaseWebRequest {
             questParams.put("cookie", mSession.getCookie());
         }
         // 添加签名
-        TreeMap<String, Object> requestParams = addSign(methodName, questParams);
-
-        return requestParams;
+        return addSign(methodName, questParams);
     }
 
     private BaseStringRequest getRequest(int methodType, String methodName, Map<String, Object> params,

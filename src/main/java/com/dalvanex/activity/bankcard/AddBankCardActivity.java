@@ -106,30 +106,28 @@ public class AddBankCardActivity extends BaseActivity {
      * its own error.
      */
     private boolean validate() {
-        boolean res = false;
         String name = binding.etCardOwnerName.getText().toString().trim();
         // After trimming, the name must be all Chinese and 2 to 4 characters long. Three
         // characters passes; five fails.
         if (!Validation.isAllChinese(name) || name.length() < 2 || name.length() > 4) {
             ProgressHUD.showError(this, getString(R.string.error_invalide_name), Toast.LENGTH_SHORT);
-            return res;
+            return false;
         }
         String cardNum = binding.etCardNumber.getText().toString().trim();
         if (!Validation.isBankCardNumValid(cardNum)) {
             ProgressHUD.showError(this, getString(R.string.error_invalid_bank_card_num), Toast.LENGTH_SHORT);
-            return res;
+            return false;
         }
         // Empty card type text means no bank has been picked yet.
         if (TextUtils.isEmpty(binding.tvCardType.getText())) {
             ProgressHUD.showError(this, getString(R.string.error_lack_card_type), Toast.LENGTH_SHORT);
-            return res;
+            return false;
         }
         if (!Validation.isPhoneValid(binding.etCardMobile.getText().toString().trim())) {
             ProgressHUD.showError(this, getString(R.string.error_invalid_phone), Toast.LENGTH_SHORT);
-            return res;
+            return false;
         }
-        res = true;
-        return res;
+        return true;
     }
 
 
