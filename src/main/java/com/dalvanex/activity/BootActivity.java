@@ -128,7 +128,7 @@ public class BootActivity extends BaseActivity {
         // An intent carrying the "restart" category asks the user first instead of continuing
         // automatically.
         if (getIntent().hasCategory("restart")) {
-            restartDilog();
+            restartDialog();
         } else {
             // Shows the splash for 1.5 s before message 1 runs initStart.
             handler.sendEmptyMessageDelayed(1, 1500);
@@ -164,7 +164,7 @@ public class BootActivity extends BaseActivity {
         return true;
     }
 
-    private void restartDilog() {
+    private void restartDialog() {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.app_name)
                 .setMessage("发现未知异常,要立即重启吗？")

@@ -39,7 +39,7 @@ public class SettingsActivity extends BaseActivity {
     private ActivitySettingsBinding binding;
     private ConformPopupWindow popupWindow;
     private Uri avatarUri;
-    private Uri cropedUri;
+    private Uri croppedUri;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,7 +72,7 @@ public class SettingsActivity extends BaseActivity {
         bt_take_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropedUri=UriUtils.getOutputFile();
+                croppedUri=UriUtils.getOutputFile();
                 //拍照
                 Intent intent = new Intent();
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -86,7 +86,7 @@ public class SettingsActivity extends BaseActivity {
         bt_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropedUri=UriUtils.getOutputFile();
+                croppedUri=UriUtils.getOutputFile();
                 //相册
                 Intent intent = new Intent();
                 intent.setType("image/*");
@@ -147,14 +147,14 @@ public class SettingsActivity extends BaseActivity {
             case 1://相机
                 // with EXTRA_OUTPUT the camera often returns no data; the photo is then in avatarUri
                 Uri makeImageUri = (data != null && data.getData() != null) ? data.getData() : avatarUri;
-                Intent cropcameraIntent=UriUtils.getCropIntent(makeImageUri,cropedUri);
+                Intent cropcameraIntent=UriUtils.getCropIntent(makeImageUri,croppedUri);
                 startActivityForResult(cropcameraIntent, 3);
                 break;
             case 2://相册
                 String path=UriUtils.getImageAbsolutePath(this,data.getData());
                 File tempFile=new File(path);
                 Uri pickedUri=Uri.fromFile(tempFile);
-                Intent cropphotoIntent=UriUtils.getCropIntent(pickedUri,cropedUri);
+                Intent cropphotoIntent=UriUtils.getCropIntent(pickedUri,croppedUri);
                 startActivityForResult(cropphotoIntent, 3);
                 break;
             case 3://更改图片
@@ -168,7 +168,7 @@ public class SettingsActivity extends BaseActivity {
                         if (err==null){
                             params.put("token",(String)result.data.get("headimgurl_uptoken"));
                             params.put("key",result.data.get("headimgurl_key"));
-                            UpdateToQiniu(cropedUri,params);
+                            UpdateToQiniu(croppedUri,params);
                         }else{
                             Toast.makeText(mContext,"修改失败",Toast.LENGTH_SHORT).show();
                         }
@@ -179,8 +179,8 @@ public class SettingsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void UpdateToQiniu(final Uri cropedUri, RequestParams params) {
-        File file=new File(cropedUri.getEncodedPath());
+    private void UpdateToQiniu(final Uri croppedUri, RequestParams params) {
+        File file=new File(croppedUri.getEncodedPath());
         if (file.exists()&&file.isFile()){
             try {
                 params.put("file",file);
@@ -192,7 +192,7 @@ public class SettingsActivity extends BaseActivity {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     Toast.makeText(mContext,R.string.modify_sucess,Toast.LENGTH_SHORT).show();
-                    Session.getInstance(mContext).setAvatar(cropedUri);
+                    Session.getInstance(mContext).setAvatar(croppedUri);
                     Session.getInstance(mContext).setUpdateAvatar(true);
                 }
                 @Override

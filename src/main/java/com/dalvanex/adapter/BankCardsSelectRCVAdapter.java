@@ -41,7 +41,7 @@ public class BankCardsSelectRCVAdapter extends RecyclerView.Adapter<BankCardsSel
         return dataList.size();
     }
 
-    public void clearOtherCheckd(int position) {
+    public void clearOtherChecked(int position) {
         checkedPosition = position;
         //每个holder按它当前绑定的位置比较，丢弃掉position
         for (int i = 0; i < radioList.size(); i++) {
@@ -85,7 +85,7 @@ public class BankCardsSelectRCVAdapter extends RecyclerView.Adapter<BankCardsSel
     }
 
     public interface MyItemClickListener {
-        public void onItemClick(View v, int postion);
+        public void onItemClick(View v, int position);
     }
 
     public class BankCardsViewHolder extends RecyclerView.ViewHolder {

@@ -65,7 +65,7 @@ public class OrderProcessRCVAdapter extends RecyclerView.Adapter<OrderProcessRCV
         // "1500.00" and 0.5 gives "0.50". loan_money must be a Number, otherwise
         // DecimalFormat.format throws IllegalArgumentException.
         holder.tv_order_price_item.setText("￥ " + new DecimalFormat("#0.00").format(dataList.get(position).get("loan_money")));
-        holder.vp_view_order_detail.setLables(injectString(dataList.get(position)));
+        holder.vp_view_order_detail.setLabels(injectString(dataList.get(position)));
         // Panel state and arrow rotation are both reset from expandState on every bind, so a
         // recycled holder never shows the previous row's panel.
         holder.expand_ll_order_detail.setExpanded(expandState.get(position));

@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Bank card picker. Tapping a row flips its checkbox and then notifies the listener, and
- * clearOtherCheckd unchecks the rest to keep a single selection.
+ * clearOtherChecked unchecks the rest to keep a single selection.
  */
 public class SimpleCardAdapter extends RecyclerView.Adapter<SimpleCardAdapter.SimpleCardViewHolder> {
 
@@ -49,7 +49,7 @@ public class SimpleCardAdapter extends RecyclerView.Adapter<SimpleCardAdapter.Si
         }
         holder.cb_check_item.setChecked(position == checkedPosition);
         // The position tag tells the listener which row was tapped, e.g. to pass on to
-        // clearOtherCheckd.
+        // clearOtherChecked.
         holder.itemView.setTag(position);
         holder.tv_bank_name.setText((String) dataList.get(position).get("bank_name"));
         holder.tv_bank_card_last_4.setText("(" + dataList.get(position).get("card_num") + ")");
@@ -69,7 +69,7 @@ public class SimpleCardAdapter extends RecyclerView.Adapter<SimpleCardAdapter.Si
     /**
      * Unchecks every tracked holder except the one bound to the adapter position position.
      */
-    public void clearOtherCheckd(int position) {
+    public void clearOtherChecked(int position) {
         for (int i = 0; i < holders.size(); i++) {
             SimpleCardViewHolder holder = holders.get(i);
             if (holder.getAdapterPosition() != position) {

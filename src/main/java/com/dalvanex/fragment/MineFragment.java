@@ -63,7 +63,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private FragmentMineBinding binding;
     private Uri avatarUri;
     private ConformPopupWindow popupWindow;
-    private Uri cropedUri;
+    private Uri croppedUri;
 
 
     @Nullable
@@ -173,15 +173,15 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
             case R.id.ll_total_repay:
                 // openIndex: 0 today, 1 seven-day and 2 total, as RecentRepayActivity reads it.
-                toRecetnRepay(2);
+                toRecentRepay(2);
                 break;
 
             case R.id.rl_7days_repay:
-                toRecetnRepay(1);
+                toRecentRepay(1);
                 break;
 
             case R.id.rl_today_repay:
-                toRecetnRepay(0);
+                toRecentRepay(0);
                 break;
 
             case R.id.tv_my_bill:
@@ -206,7 +206,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    private void toRecetnRepay(int openIndex) {
+    private void toRecentRepay(int openIndex) {
         //跳转到待还款页面
         Intent intent = new Intent(getActivity(), RecentRepayActivity.class);
         intent.putExtra("openIndex",openIndex);
@@ -284,7 +284,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         bt_take_photo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Each capture or pick gets a fresh crop destination. Request 3 uploads from it.
-                cropedUri = UriUtils.getOutputFile();
+                croppedUri = UriUtils.getOutputFile();
                 Intent intent = new Intent();
                 // 指定开启系统相机的Action
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -299,7 +299,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         });
         bt_select.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                cropedUri = UriUtils.getOutputFile();
+                croppedUri = UriUtils.getOutputFile();
                 Intent intent = new Intent();
                 /* 开启Pictures画面Type设定为image */
                 intent.setType("image/*");
@@ -342,7 +342,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             switch (requestCode) {
                 case 1: {
                     // Request codes: 1 camera capture, 2 gallery pick, 3 crop finished.
-                    Intent intent = UriUtils.getCropIntent(avatarUri, cropedUri);
+                    Intent intent = UriUtils.getCropIntent(avatarUri, croppedUri);
                     startActivityForResult(intent,3);
                     break;
                 }
@@ -353,7 +353,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     // For a gallery pick, the chosen image becomes the crop source in place of the
                     // camera output file, which stays the camera's.
                     Uri pickedUri = Uri.fromFile(tempFile);
-                    Intent intent = UriUtils.getCropIntent(pickedUri, cropedUri);
+                    Intent intent = UriUtils.getCropIntent(pickedUri, croppedUri);
                     startActivityForResult(intent,3);
                     break;
                 }
@@ -375,7 +375,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                                 params.put("token", token);
                                 Object key = result.data.get("headimgurl_key");
                                 params.put("key", key);
-                                UpdateToQiniu(cropedUri, params);
+                                UpdateToQiniu(croppedUri, params);
                             } else {
                                 Toast.makeText(mContext, "修改失败", Toast.LENGTH_SHORT).show();
                             }
@@ -393,7 +393,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     private void UpdateToQiniu(Uri path, RequestParams params) {
 
-        // The URI's encoded path is used as a file path, so cropedUri must be a file URI whose
+        // The URI's encoded path is used as a file path, so croppedUri must be a file URI whose
         // path has no escaped characters, or exists() fails.
         final File file = new File(path.getEncodedPath());
 

@@ -17,7 +17,7 @@ import com.dalvanex.R;
  * </ul>
  * 属性：
  * <ul>
- * <li>coundDownTxtFormat 倒计时文本内容，格式化字符串</li>
+ * <li>countDownTxtFormat 倒计时文本内容，格式化字符串</li>
  * </ul>
  *
  */
@@ -25,7 +25,7 @@ public class CountDownButton extends Button {
 
     private CharSequence originalTxt;// 原始按钮文本信息
 
-    private String coundDownTxtFormat;// 倒计时文本
+    private String countDownTxtFormat;// 倒计时文本
 
     private ButtonTimer timer;// 计时器
 
@@ -36,7 +36,7 @@ public class CountDownButton extends Button {
 
     private void init(AttributeSet attrs) {
         originalTxt = getText();
-        coundDownTxtFormat = getResources().getString(R.string.left_seconds);
+        countDownTxtFormat = getResources().getString(R.string.left_seconds);
     }
 
     /**
@@ -73,7 +73,7 @@ public class CountDownButton extends Button {
         @Override
         public void onTick(long millisUntilFinished) {
             long leftSeconds = millisUntilFinished / 1000;
-            setText(String.format(coundDownTxtFormat, leftSeconds));
+            setText(String.format(countDownTxtFormat, leftSeconds));
         }
 
         @Override

@@ -14,7 +14,7 @@ import android.view.View;
 public class VerticalProgress extends View {
     /** 高度不固定时每行的高度 */
     private static final int ROW_HEIGHT = 100;
-    private String[] lables = new String[0];
+    private String[] labels = new String[0];
     private Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float radius;
@@ -32,8 +32,8 @@ public class VerticalProgress extends View {
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
     }
 
-    public VerticalProgress setLables(String[] lables) {
-        this.lables = lables == null ? new String[0] : lables;
+    public VerticalProgress setLabels(String[] labels) {
+        this.labels = labels == null ? new String[0] : labels;
         requestLayout();
         invalidate();
         return this;
@@ -42,25 +42,25 @@ public class VerticalProgress extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(lables.length * ROW_HEIGHT, heightMeasureSpec));
+                resolveSize(labels.length * ROW_HEIGHT, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (lables.length == 0) {
+        if (labels.length == 0) {
             return;
         }
-        float rowHeight = (float) getHeight() / lables.length;
+        float rowHeight = (float) getHeight() / labels.length;
         float cx = getPaddingLeft() + radius;
         float textOffset = -(textPaint.ascent() + textPaint.descent()) / 2;
-        for (int i = 0; i < lables.length; i++) {
+        for (int i = 0; i < labels.length; i++) {
             float cy = rowHeight * i + rowHeight / 2;
-            if (i < lables.length - 1) {
+            if (i < labels.length - 1) {
                 canvas.drawLine(cx, cy, cx, cy + rowHeight, dotPaint);
             }
             canvas.drawCircle(cx, cy, radius, dotPaint);
-            canvas.drawText(lables[i], cx + radius * 3, cy + textOffset, textPaint);
+            canvas.drawText(labels[i], cx + radius * 3, cy + textOffset, textPaint);
         }
     }
 }

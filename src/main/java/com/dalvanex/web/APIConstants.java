@@ -67,7 +67,7 @@ public class APIConstants {
     /** 获取还款详情 **/
     public static final String GET_REPAYMENT_DETAIL = APP + "getRepaymentDetail";
     /** 客服支持页面 **/
-    public static final String SUPPOR_PAGE = APP + "support_page";
+    public static final String SUPPORT_PAGE = APP + "support_page";
     /** 获取需要校验的风控信息 **/
     public static final String GET_REQUIRED_RISK_VALIDATIONS = APP + "getRequiredRiskValidations";
     /** 添加新的初筛订单 **/

@@ -156,16 +156,16 @@ public class XYBaseWebRequest {
         };
     }
 
-    private String assembleGetParams(String orginalUrl, Map<String, Object> params) {
+    private String assembleGetParams(String originalUrl, Map<String, Object> params) {
         Set<Map.Entry<String, Object>> entrySet = params.entrySet();
         for (Map.Entry entry : entrySet) {
-            if (!orginalUrl.contains("?")){
-                orginalUrl = orginalUrl + "?" + Uri.encode(String.valueOf(entry.getKey())) + "=" + Uri.encode(String.valueOf(entry.getValue()));
+            if (!originalUrl.contains("?")){
+                originalUrl = originalUrl + "?" + Uri.encode(String.valueOf(entry.getKey())) + "=" + Uri.encode(String.valueOf(entry.getValue()));
             } else {
-                orginalUrl = orginalUrl + "&" + Uri.encode(String.valueOf(entry.getKey())) + "=" + Uri.encode(String.valueOf(entry.getValue()));
+                originalUrl = originalUrl + "&" + Uri.encode(String.valueOf(entry.getKey())) + "=" + Uri.encode(String.valueOf(entry.getValue()));
             }
         }
-        return orginalUrl;
+        return originalUrl;
     }
 
     protected Map<String, String> getHeaders() {

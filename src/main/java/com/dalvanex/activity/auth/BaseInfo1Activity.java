@@ -72,8 +72,8 @@ public class BaseInfo1Activity extends BaseActivity implements InitAreaTask.onLo
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String sign_time = simpleDateFormat.format(new Date());
         String security_key = "YOUR_SECURITY_KEY";
-        String singStr = "pub_key=" + pubKey +  "|partner_order_id=" + partner_order_id + "|sign_time=" + sign_time + "|security_key=" + security_key;
-        Md5.encrypt(singStr);
+        String signStr = "pub_key=" + pubKey +  "|partner_order_id=" + partner_order_id + "|sign_time=" + sign_time + "|security_key=" + security_key;
+        Md5.encrypt(signStr);
     }
 
     public void preSaveInfo(View view) {

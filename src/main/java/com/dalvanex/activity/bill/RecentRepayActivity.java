@@ -37,7 +37,7 @@ public class RecentRepayActivity extends BaseActivity implements View.OnClickLis
     private ArrayList<RecentRepaymentBean.MXB> sevenDayList;
     private ArrayList<RecentRepaymentBean.MXB> todayList;
     private ArrayList<RecentRepaymentBean.MXB> totalList;
-    private RecentRepaymentBean recentRepaymenBean;
+    private RecentRepaymentBean recentRepaymentBean;
     /**
      * 已选中账单的mxb_id
      */
@@ -129,9 +129,9 @@ public class RecentRepayActivity extends BaseActivity implements View.OnClickLis
                             // Converting through JSON turns the untyped result data into the typed
                             // bean. All three lists must be non-null, because size() is called on
                             // each.
-                            recentRepaymenBean = gson.fromJson(gson.toJson(result.data), RecentRepaymentBean.class);
+                            recentRepaymentBean = gson.fromJson(gson.toJson(result.data), RecentRepaymentBean.class);
 
-                            if (recentRepaymenBean.list_today.size() == 0) {
+                            if (recentRepaymentBean.list_today.size() == 0) {
                                 // openIndex 0 = today, 1 = 7-day, 2 = total. If the requested
                                 // section has no bills, Integer.MIN_VALUE makes every non-empty
                                 // section a candidate below.
@@ -139,25 +139,25 @@ public class RecentRepayActivity extends BaseActivity implements View.OnClickLis
                                     openIndex = Integer.MIN_VALUE;
                                 }
                             } else {
-                                todayList.addAll(recentRepaymenBean.list_today);
+                                todayList.addAll(recentRepaymentBean.list_today);
                                 setLinearLayout(binding.llToday, todayList);
                             }
 
-                            if (recentRepaymenBean.list_7day.size() == 0) {
+                            if (recentRepaymentBean.list_7day.size() == 0) {
                                 if (openIndex == 1) {
                                     openIndex = Integer.MIN_VALUE;
                                 }
                             } else {
-                                sevenDayList.addAll(recentRepaymenBean.list_7day);
+                                sevenDayList.addAll(recentRepaymentBean.list_7day);
                                 setLinearLayout(binding.ll7day, sevenDayList);
                             }
 
-                            if (recentRepaymenBean.list_total.size() == 0) {
+                            if (recentRepaymentBean.list_total.size() == 0) {
                                 if (openIndex == 2) {
                                     openIndex = Integer.MIN_VALUE;
                                 }
                             } else {
-                                totalList.addAll(recentRepaymenBean.list_total);
+                                totalList.addAll(recentRepaymentBean.list_total);
                                 setLinearLayout(binding.llTotal, totalList);
                             }
 

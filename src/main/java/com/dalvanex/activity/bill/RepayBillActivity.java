@@ -60,7 +60,7 @@ public class RepayBillActivity extends BaseActivity {
                 // The card adapter tags each card with an Integer. It is stored on the list as the
                 // chosen card.
                 binding.rvBillPayBankCards.setTag(v.getTag());
-                adapter.clearOtherCheckd((Integer) v.getTag());
+                adapter.clearOtherChecked((Integer) v.getTag());
             }
         };
         couponListener = new View.OnClickListener() {

@@ -287,7 +287,7 @@ public class ApplyActivity extends BaseActivity {
 
         // Height is 100 px per period, e.g. 3 periods give 300 px.
         binding.vpViewLoanDetail.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mLoanDetail.length * 100));
-        binding.vpViewLoanDetail.setLables(mLoanDetail).invalidate();
+        binding.vpViewLoanDetail.setLabels(mLoanDetail).invalidate();
         binding.llVpView.setVisibility(View.VISIBLE);
 
         // "#.00" always keeps two decimals but no leading zero, so 0.5 prints as ".50".

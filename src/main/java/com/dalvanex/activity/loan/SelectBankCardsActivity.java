@@ -43,10 +43,10 @@ public class SelectBankCardsActivity extends BaseActivity {
         adapter = new BankCardsSelectRCVAdapter(mContext, bankCardList);
         adapter.setOnItemClickListener(new BankCardsSelectRCVAdapter.MyItemClickListener() {
             @Override
-            public void onItemClick(View v, int postion) {
+            public void onItemClick(View v, int position) {
                 // The adapter tags each row with its card map.
                 selectedCard = (Map) v.getTag();
-                adapter.clearOtherCheckd(postion);
+                adapter.clearOtherChecked(position);
                 ((BankCardsSelectRCVAdapter.BankCardsViewHolder) binding.rvBankCards.getChildViewHolder(v)).setCheck();
             }
         });

@@ -45,15 +45,15 @@ public class ChangePWDActivity extends BaseActivity {
     switchEditTextInputType(binding.etOldPwd, binding.ivEyeOld);
   }
 
-  private void switchEditTextInputType(EditText etPwd2, ImageView ivEye2) {
-    if (etPwd2.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT) {
-      ivEye2.setImageResource(R.drawable.hide);
-      etPwd2.setInputType(InputType.TYPE_CLASS_TEXT);
-      etPwd2.setSelection(etPwd2.getText().length());
-    } else if (etPwd2.getInputType() == InputType.TYPE_CLASS_TEXT) {
-      ivEye2.setImageResource(R.drawable.display);
-      etPwd2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT);
-      etPwd2.setSelection(etPwd2.getText().length());
+  private void switchEditTextInputType(EditText etPwd, ImageView ivEye) {
+    if (etPwd.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT) {
+      ivEye.setImageResource(R.drawable.hide);
+      etPwd.setInputType(InputType.TYPE_CLASS_TEXT);
+      etPwd.setSelection(etPwd.getText().length());
+    } else if (etPwd.getInputType() == InputType.TYPE_CLASS_TEXT) {
+      ivEye.setImageResource(R.drawable.display);
+      etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT);
+      etPwd.setSelection(etPwd.getText().length());
     }
   }
 

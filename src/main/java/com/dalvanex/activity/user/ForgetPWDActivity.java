@@ -144,9 +144,9 @@ public class ForgetPWDActivity extends BaseActivity {
   }
 
   private void toMainActivity(){
-    Intent mainAvtivity = new Intent(this, MainActivity.class);
-    mainAvtivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    startActivity(mainAvtivity);
+    Intent mainActivity = new Intent(this, MainActivity.class);
+    mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    startActivity(mainActivity);
   }
 
 

@@ -59,10 +59,10 @@ public class LoginActivity extends BaseActivity {
         dismissProgress();
         if (errorMessage == null) {
           Session.getInstance(mContext).setCookie((String) data.data.get("cookie"));
-          Intent mainAvtivity = new Intent(LoginActivity.this, MainActivity.class);
+          Intent mainActivity = new Intent(LoginActivity.this, MainActivity.class);
           // Start the main screen in a fresh task, clearing the login stack
-          mainAvtivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-          startActivity(mainAvtivity);
+          mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+          startActivity(mainActivity);
         } else {
           ProgressUtil.show(mContext, errorMessage);
         }
