@@ -3,6 +3,7 @@ package com.dalvanex.activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class SettingsActivity extends BaseActivity {
         if (popupWindow!=null){
             popupWindow.setAnimationStyle(R.style.PopupAnimation);
             popupWindow.showAtLocation(binding.svRoot, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-            ColorDrawable cd = new ColorDrawable(0x000000);
+            ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(cd);
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.alpha = 0.4f;// 设置透明度

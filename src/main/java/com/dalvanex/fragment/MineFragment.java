@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -262,7 +263,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             // The host activity must contain a view with id activity_main to anchor the popup.
             popupWindow.showAtLocation((View) getActivity().findViewById(
                     R.id.activity_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-            ColorDrawable cd = new ColorDrawable(0);
+            ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(cd);
             WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
             // Dims the activity behind the popup.
